@@ -1,0 +1,100 @@
+package com.jalvovo.android.agreement;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v4.b.n;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.jalvovo.android.ActivityShell;
+import com.jalvovo.android.R;
+import com.jalvovo.android.crypto.DialogUtils;
+import com.jalvovo.android.core.SessionHolderRef;
+import com.jalvovo.android.model.Template;
+
+/**
+ * Intro screen for a template that shows its title, summary, icon and accent colour, and opens the
+ * agreement editor when Continue is tapped.
+ */
+public class AgreementSplashFragment extends n {
+    private static String TEMPLATE_EXTRA;
+    ImageView iconView;
+    TextView continueView;
+    TextView summaryView;
+    Template template;
+    TextView titleView;
+
+    static {
+        // Key for the serialized template in the arguments; putTemplate writes under the same key.
+        TEMPLATE_EXTRA = "a6dbe";
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Arguments are required: getArguments() is dereferenced directly, so this fragment must
+        // be created with a bundle holding the template.
+        String serialized = this.getArguments().getString(TEMPLATE_EXTRA);
+        this.template = SessionHolderRef.sessionManager.deserialize(serialized, Template.class);
+    }
+
+    @Override
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
+        // Retaining the instance keeps the deserialized template across configuration changes.
+        this.setRetainInstance(true);
+        this.setHasOptionsMenu(true);
+        android.support.v7.app.c_2 activity = (android.support.v7.app.c_2)this.getActivity();
+        android.support.v7.app.a_2 actionBar = activity.d();
+        // Assumes the activity has an action bar; it is not null-checked here.
+        actionBar.a(true);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View view = layoutInflater.inflate(R.layout.fragment_agreement_editor_splash_screen, viewGroup, false);
+        this.titleView = (TextView)view.findViewById(R.id.title);
+        this.iconView = (ImageView)view.findViewById(R.id.icon);
+        this.summaryView = (TextView)view.findViewById(R.id.summary);
+        this.continueView = (TextView)view.findViewById(R.id.continue_text);
+        TextView titleText = this.titleView;
+        String title = this.template.getAgreement_title();
+        titleText.setText(title);
+        TextView summaryText = this.summaryView;
+        String summary = this.template.getSummary();
+        summaryText.setText(summary);
+        String iconUrl = this.template.getIconImageUrl();
+        ImageView imageView = this.iconView;
+        DialogUtils.loadImage(this.getActivity(), imageView, iconUrl);
+        TextView continueText = this.continueView;
+        String primaryColor = this.template.getPrimaryColor();
+        // parseColor throws IllegalArgumentException for a malformed or null colour string, which
+        // would abort view creation.
+        int color = Color.parseColor(primaryColor);
+        continueText.setTextColor(color);
+        this.continueView.setOnClickListener(new View.OnClickListener(){
+
+            @Override
+            public final void onClick(View view) {
+                Intent intent = ActivityShell.newIntent(AgreementSplashFragment.this.getActivity(), AgreementEditFragment.class);
+                // The template travels to the editor screen through the intent extras.
+                AgreementEditFragment.putTemplateExtra(intent, AgreementSplashFragment.this.template);
+                AgreementSplashFragment.this.startActivity(intent);
+            }
+        });
+        return view;
+    }
+
+    /**
+     * Writes the template into an intent as a serialized string under TEMPLATE_EXTRA; onCreate
+     * reads the same key back.
+     */
+    public static final void putTemplate(Intent intent, Template template) {
+        String serialized = SessionHolderRef.sessionManager.serialize(template);
+        intent.putExtra(TEMPLATE_EXTRA, serialized);
+    }
+}

@@ -1,0 +1,172 @@
+package com.jalvovo.android.agreement;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.jalvovo.android.ActivityShell;
+import com.jalvovo.android.R;
+import com.jalvovo.android.signing.ui.BaseSignatureFragment;
+import com.jalvovo.android.crypto.CryptoConstants;
+import com.jalvovo.android.crypto.DialogUtils;
+import com.jalvovo.android.core.ApiFactory;
+import com.jalvovo.android.core.SessionManager;
+import com.jalvovo.android.model.Lead;
+import com.jalvovo.android.model.User;
+
+/**
+ * Lead form: name, email, phone, postal code and associate number. Submit is enabled only when all
+ * five fields pass validation.
+ */
+public class LearnMoreFragment extends BaseSignatureFragment {
+    EditText associateField;
+    Button submitButton;
+    EditText emailField;
+    EditText nameField;
+    EditText phoneField;
+    EditText zipField;
+
+    /**
+     * Re-checks all five fields and enables or disables submit to match the result.
+     */
+    private final class ValidateRunnable implements Runnable {
+        private ValidateRunnable() {
+        }
+
+        @Override
+        public final void run() {
+            CryptoConstants cryptoConstants = new CryptoConstants();
+            boolean valid = CryptoConstants.isValidName(LearnMoreFragment.this.nameField.getText().toString()) && CryptoConstants.isValidEmail(LearnMoreFragment.this.emailField.getText().toString()) && CryptoConstants.isValidPhone(LearnMoreFragment.this.phoneField.getText().toString()) && CryptoConstants.isValidZip(LearnMoreFragment.this.zipField.getText().toString()) && CryptoConstants.isValidAssociateNumber(LearnMoreFragment.this.associateField.getText().toString());
+            LearnMoreFragment.this.submitButton.setEnabled(valid);
+        }
+    }
+
+    /**
+     * Puts an error message on a single field; it runs on the UI thread because the text-change
+     * callbacks post it there.
+     */
+    private final class ErrorRunnable implements Runnable {
+        private EditText field;
+        private String message;
+
+        public ErrorRunnable(EditText editText, String message) {
+            this.field = editText;
+            this.message = message;
+        }
+
+        @Override
+        public final void run() {
+            this.field.setError(this.message);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View view = layoutInflater.inflate(R.layout.fragment_learn_more, viewGroup, false);
+        this.nameField = (EditText)view.findViewById(R.id.learn_more_name);
+        this.emailField = (EditText)view.findViewById(R.id.learn_more_email);
+        this.phoneField = (EditText)view.findViewById(R.id.learn_more_phone);
+        this.zipField = (EditText)view.findViewById(R.id.learn_more_zip);
+        this.associateField = (EditText)view.findViewById(R.id.learn_more_associate_number);
+        this.submitButton = (Button)view.findViewById(R.id.learn_more_submit);
+        // Submit starts disabled, because the fields are empty and cannot all be valid yet.
+        this.submitButton.setEnabled(false);
+        // Each field gets a validator. An invalid value sets that field's error, and every change
+        // re-runs the whole-form check, so submit tracks the state of all fields.
+        this.nameField.addTextChangedListener(new CryptoConstants(this.nameField){
+
+            @Override
+            public final void onValueChanged(String string) {
+                if (!this.isValidName(string)) {
+                    LearnMoreFragment.this.getActivity().runOnUiThread(new ErrorRunnable(LearnMoreFragment.this.nameField, "Invalid name"));
+                }
+                LearnMoreFragment.this.getActivity().runOnUiThread(new ValidateRunnable());
+            }
+        });
+        this.emailField.addTextChangedListener(new CryptoConstants(this.emailField){
+
+            @Override
+            public final void onValueChanged(String string) {
+                if (!this.isValidEmail(string)) {
+                    LearnMoreFragment.this.getActivity().runOnUiThread(new ErrorRunnable(LearnMoreFragment.this.emailField, "Invalid email"));
+                }
+                LearnMoreFragment.this.getActivity().runOnUiThread(new ValidateRunnable());
+            }
+        });
+        this.phoneField.addTextChangedListener(new CryptoConstants(this.phoneField){
+
+            @Override
+            public final void onValueChanged(String string) {
+                if (!this.isValidPhone(string)) {
+                    LearnMoreFragment.this.getActivity().runOnUiThread(new ErrorRunnable(LearnMoreFragment.this.phoneField, "Invalid phone number"));
+                }
+                LearnMoreFragment.this.getActivity().runOnUiThread(new ValidateRunnable());
+            }
+        });
+        this.zipField.addTextChangedListener(new CryptoConstants(this.zipField){
+
+            @Override
+            public final void onValueChanged(String string) {
+                if (!this.isValidZip(string)) {
+                    LearnMoreFragment.this.getActivity().runOnUiThread(new ErrorRunnable(LearnMoreFragment.this.zipField, "Invalid postal code format"));
+                }
+                LearnMoreFragment.this.getActivity().runOnUiThread(new ValidateRunnable());
+            }
+        });
+        this.associateField.addTextChangedListener(new CryptoConstants(this.associateField){
+
+            @Override
+            public final void onValueChanged(String string) {
+                if (!this.isValidAssociateNumber(string)) {
+                    LearnMoreFragment.this.getActivity().runOnUiThread(new ErrorRunnable(LearnMoreFragment.this.associateField, "Invalid associate number"));
+                }
+                LearnMoreFragment.this.getActivity().runOnUiThread(new ValidateRunnable());
+            }
+        });
+        // If a user is signed in, name and email are pre-filled; the setText calls fire the
+        // watchers above, so those fields are validated immediately.
+        User user = SessionManager.getInstance().data.user;
+        if (user != null) {
+            // With a null first or last name, concat still joins the pieces around the space.
+            this.nameField.setText(TextUtils.concat(user.getFirstName(), " ", user.getLastName()));
+            this.emailField.setText(user.getEmail());
+        }
+        this.submitButton.setOnClickListener(new View.OnClickListener(){
+
+            @Override
+            public final void onClick(View view) {
+                CryptoConstants cryptoConstants = new CryptoConstants();
+                // The form is validated again at tap time, so the button state cannot be stale.
+                boolean valid = CryptoConstants.isValidName(LearnMoreFragment.this.nameField.getText().toString()) && CryptoConstants.isValidEmail(LearnMoreFragment.this.emailField.getText().toString()) && CryptoConstants.isValidPhone(LearnMoreFragment.this.phoneField.getText().toString()) && CryptoConstants.isValidZip(LearnMoreFragment.this.zipField.getText().toString()) && CryptoConstants.isValidAssociateNumber(LearnMoreFragment.this.associateField.getText().toString());
+                LearnMoreFragment.this.submitButton.setEnabled(valid);
+                if (valid) {
+                    // Disabled right away to block a double submit. It is not re-enabled on error;
+                    // it comes back only when a field edit passes validation.
+                    LearnMoreFragment.this.submitButton.setEnabled(false);
+                    Lead lead = new Lead(LearnMoreFragment.this.nameField.getText().toString(), LearnMoreFragment.this.emailField.getText().toString(), LearnMoreFragment.this.phoneField.getText().toString(), LearnMoreFragment.this.zipField.getText().toString(), LearnMoreFragment.this.associateField.getText().toString());
+                    ApiFactory.leadApi().submitLead(lead).a(ApiFactory.schedulerTransformer()).a(learnMoreSubmitResponse -> {
+                        Intent intent = ActivityShell.newIntent(LearnMoreFragment.this.getActivity(), LearnMoreSuccessFragment.class);
+                        LearnMoreFragment.this.startActivity(intent);
+                    }, throwable -> DialogUtils.showError(LearnMoreFragment.this, throwable));
+                }
+            }
+        });
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.getActivity());
+        // A stored associate number, for example one saved at login, is filled in and locked so it
+        // cannot be edited.
+        if (sharedPreferences.contains("associate_number")) {
+            EditText editText = this.associateField;
+            String string = sharedPreferences.getString("associate_number", null);
+            editText.setText(string);
+            this.associateField.setEnabled(false);
+        }
+        return view;
+    }
+}

@@ -1,0 +1,19 @@
+package com.jalvovo.android.agreement;
+
+import e.c.b_2;
+
+/**
+ * Ignores the emitted value and just exits the owner.
+ */
+final class RefreshAction2 implements b_2 {
+   private final AgreementEditFragment owner;
+
+   RefreshAction2(AgreementEditFragment owner) {
+      this.owner = owner;
+   }
+
+   @Override
+   public final void call(Object object) {
+      this.owner.exit();
+   }
+}

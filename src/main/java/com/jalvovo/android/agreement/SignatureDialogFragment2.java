@@ -1,0 +1,136 @@
+package com.jalvovo.android.agreement;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Patterns;
+import android.view.View;
+
+import com.jalvovo.android.R;
+import com.jalvovo.android.crypto.DialogUtils;
+import com.jalvovo.android.model.SignatureRequest;
+import com.jalvovo.android.ui.widgets.SendForSignatureView;
+import com.jalvovo.android.core.SessionHolderRef;
+
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Collects signer emails and emits them once through signingSubject, which completes right after.
+ */
+public final class SignatureDialogFragment2 extends android.support.v4.b.m {
+    private SendForSignatureView widget;
+    private List<SignatureRequest> requests;
+    private android.support.v7.app.b_2 dialog;
+    e.h.a_2<Set<SignatureRequest>> signingSubject;
+
+    public static SignatureDialogFragment2 newInstance(List<SignatureRequest> list) {
+        final SignatureDialogFragment2 fragment = new SignatureDialogFragment2();
+        // The subject is made here only, so an instance built another way has no subject.
+        fragment.signingSubject = e.h.a_2.b();
+        Bundle bundle = new Bundle();
+        // The request list is stored serialized in the arguments, so it can be rebuilt from the
+        // bundle in a().
+        bundle.putString("8shxHWYhE", SessionHolderRef.sessionManager.a(list));
+        fragment.setArguments(bundle);
+
+
+        return fragment;
+    }
+
+    @Override
+    public final Dialog a() {
+
+        // With no stored key, requests stays null and the widget starts empty.
+        if (this.getArguments().containsKey("8shxHWYhE")){
+            String jsonString =this.getArguments().getString("8shxHWYhE");
+             this.requests = SessionHolderRef.sessionManager.a(jsonString, new com.e.a.c.a_2<List<SignatureRequest>>() {}.b);
+
+        }
+        this.widget = new SendForSignatureView(this.getActivity());
+        SendForSignatureView widget=this.widget;
+
+        // Requests without an email are not shown in the widget.
+        if (requests != null && !requests.isEmpty()){
+            for (int i = 0; i <requests.size() ; i++) {
+                if (!TextUtils.isEmpty(requests.get(i).getEmail())){
+                    widget.emailView.addRequest(requests.get(i));
+                }
+            }
+        }
+
+        final android.support.v7.app.b_2.a_2 builder = new android.support.v7.app.b_2.a_2(this.getActivity());
+        builder.a(R.string.send_for_signing);
+        // the real handler is set in onStart so the dialog stays open on invalid input
+        builder.a(R.string.send, new DialogInterface.OnClickListener() {
+            @Override
+            public final void onClick(final DialogInterface dialog, final int which) {
+
+            }
+        });
+        builder.b(R.string.cancel, null);
+        // Value 32 is the soft input mode set on the host activity's window while the dialog is
+        // open.
+        this.getActivity().getWindow().setSoftInputMode(32);
+        builder.a(this.widget);
+
+        // The built dialog is kept so onStart can replace the positive button's handler.
+        this.dialog = builder.b();
+
+        return this.dialog;
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        // Installing the listener on the button itself stops the dialog from closing by default,
+        // so it stays open until input passes.
+        this.dialog.a().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(final View view) {
+                boolean isValid = false;
+                final SendForSignatureView widget = SignatureDialogFragment2.this.widget;
+                final String[] emails = widget.emailView.getText().toString().split("[, ;]+");
+                boolean allEmailsValid = true;
+
+                // Stops at the first invalid address, but requests made from earlier valid entries
+                // stay in signatureItems.
+                for (final String email : emails) {
+                    if (!TextUtils.isEmpty(email)) {
+                        if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
+                            DialogUtils.showAlert(widget.getContext(),
+                                    "The email address '" + email
+                                    + "' is not valid. Please fix prior to sending for signature.");
+                            allEmailsValid = false;
+                            break;
+                        }
+                        final SignatureRequest request = new SignatureRequest();
+                        request.setEmail(email);
+                        widget.signatureItems.add(request);
+                    }
+                }
+
+                if (allEmailsValid) {
+                    // Items added on earlier presses also count toward this check.
+                    if (widget.signatureItems != null && widget.signatureItems.size() != 0) {
+                        isValid = true;
+                    } else {
+                        DialogUtils.showAlert(widget.getContext(),
+                                "A valid email is needed to properly send for signature. Please use a comma to seperate emails.");
+                    }
+                }
+
+                if (isValid) {
+                    final Set<SignatureRequest> signatureRequests = SignatureDialogFragment2.this.widget.getSignatureItems();
+
+                        // Emits the item set, then completes the subject, so subscribers see one
+                        // value.
+                        SignatureDialogFragment2.this.signingSubject.a_(signatureRequests);
+                        SignatureDialogFragment2.this.signingSubject.a();
+                        SignatureDialogFragment2.this.dialog.dismiss();
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,24 @@
+package com.jalvovo.android.agreement;
+
+import android.view.View;
+
+/**
+ * Click listener that forwards any click to access$6000 on the owning fragment; the clicked view
+ * is ignored.
+ */
+final class ThirdClickListener implements View.OnClickListener {
+    private final AgreementEditFragment owner;
+
+    private ThirdClickListener(AgreementEditFragment agreementEditFragment) {
+        this.owner = agreementEditFragment;
+    }
+
+    public static View.OnClickListener create(AgreementEditFragment agreementEditFragment) {
+        return new ThirdClickListener(agreementEditFragment);
+    }
+
+    @Override
+    public final void onClick(View view) {
+        AgreementEditFragment.access$6000(this.owner);
+    }
+}

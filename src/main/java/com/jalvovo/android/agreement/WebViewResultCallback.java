@@ -1,0 +1,29 @@
+package com.jalvovo.android.agreement;
+
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
+
+/**
+ * WebView result callback that keeps the url and WebView it was created for and passes them, with
+ * the received string, to access$6200.
+ */
+final class WebViewResultCallback implements ValueCallback {
+    private final AgreementEditFragment owner;
+    private final String url;
+    private final WebView webView;
+
+    private WebViewResultCallback(AgreementEditFragment agreementEditFragment, String url, WebView webView) {
+        this.owner = agreementEditFragment;
+        this.url = url;
+        this.webView = webView;
+    }
+
+    public static ValueCallback create(AgreementEditFragment agreementEditFragment, String url, WebView webView) {
+        return new WebViewResultCallback(agreementEditFragment, url, webView);
+    }
+
+    @Override
+    public final void onReceiveValue(Object object) {
+        AgreementEditFragment.access$6200(this.owner, this.url, this.webView, (String)object);
+    }
+}

@@ -1,0 +1,70 @@
+package com.jalvovo.android.manageagreements;
+
+import android.content.Context;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.h.a.t;
+import com.h.a.x;
+import com.jalvovo.android.R;
+import com.jalvovo.android.core.SessionManager;
+import com.jalvovo.android.model.Agreement;
+
+import java.util.Locale;
+
+import org.joda.time.DateTime;
+
+public final class AgreementViewHolder extends RecyclerView.ViewHolder {
+    private Agreement agreement;
+
+    TextView title;
+    TextView status;
+    TextView date;
+    TextView withPartner;
+    ImageView typeIcon;
+
+    private AgreementViewHolder(View view) {
+        super(view);
+
+        title = (TextView) view.findViewById(R.id.agreement_nm);
+        status = (TextView) view.findViewById(R.id.agreement_status);
+        date = (TextView) view.findViewById(R.id.datetime);
+        withPartner = (TextView) view.findViewById(R.id.with_partnershp);
+        typeIcon = (ImageView) view.findViewById(R.id.imageAgreementType);
+    }
+
+    public static AgreementViewHolder create(View view) {
+        return new AgreementViewHolder(view);
+    }
+
+    public static void bind(Context context, AgreementViewHolder holder, Agreement agreement) {
+        holder.title.setText(agreement.getTitle());
+        holder.status.setText(agreement.getStatusType().getReadableName());
+        // Formatted with Locale.ENGLISH so month names and AM/PM stay English whatever the device
+        // locale.
+        holder.date.setText(new DateTime(agreement.getDateForAgreementStatus())
+                .toString("MMMM d, yyyy 'at' hh:mm aaa", Locale.ENGLISH));
+        holder.withPartner.setText(agreement.getWithDetails(
+                SessionManager.getInstance().data.user.getId()));
+
+        holder.agreement = agreement;
+
+        t imageLoader = t.a(context);
+        String iconImageUrl = holder.agreement.getIconImageUrl();
+        x request;
+        // A null url still builds a request so the icon view is reset for recycled rows; a blank
+        // url throws instead.
+        if (iconImageUrl == null) {
+            request = new x(imageLoader, null);
+        } else {
+            if (iconImageUrl.trim().length() == 0) {
+                throw new IllegalArgumentException("Path must not be empty.");
+            }
+            request = new x(imageLoader, Uri.parse(iconImageUrl));
+        }
+        request.a(holder.typeIcon, null);
+    }
+}

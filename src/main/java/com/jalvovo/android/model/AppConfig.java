@@ -1,0 +1,33 @@
+package com.jalvovo.android.model;
+
+import com.e.a.a.c_2;
+import com.jalvovo.android.model.local.LatestAppVersion;
+
+/**
+ * App configuration from the server; annotations map fields to JSON keys.
+ */
+public class AppConfig {
+
+    @c_2(a = "app_config_version")
+    private String appConfigVersion;
+
+    @c_2(a = "latest_app_version")
+    private LatestAppVersion latestAppVersion;
+
+    public String getAppConfigVersion() {
+        return appConfigVersion;
+    }
+
+    public void setAppConfigVersion(String appConfigVersion) {
+        this.appConfigVersion = appConfigVersion;
+    }
+
+    public LatestAppVersion getLatestAppVersion() {
+        return latestAppVersion;
+    }
+
+    public void setLatestAppVersion(LatestAppVersion latestAppVersion) {
+        this.latestAppVersion = latestAppVersion;
+    }
+
+}

@@ -1,0 +1,131 @@
+package com.jalvovo.android.purchase;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.support.v4.b.o;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import com.jalvovo.android.ActivityShell;
+import com.jalvovo.android.R;
+import com.jalvovo.android.agreement.LearnMoreFragment;
+import com.jalvovo.android.signing.ui.BaseSignatureFragment;
+import com.jalvovo.android.signing.ui.IntentResolver;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Purchase screen whose buttons open the membership form or a checkout URL, preferring a Custom
+ * Tabs browser.
+ */
+public class PurchaseFragment extends BaseSignatureFragment implements CheckoutCallback {
+
+    private Button learnMoreButton;
+    private Button becomeMemberButton;
+    AssociateCheckout checkout;
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // The fragment is its own callback, so checkout.callback calls back into openUrl and
+        // openMembershipForm.
+        checkout = new AssociateCheckout(this, PreferenceManager.getDefaultSharedPreferences(getActivity()));
+    }
+
+    @Override
+    public final void openUrl(String url) {
+        String pkg;
+        Context context = getActivity();
+        // Pick a browser package that supports Custom Tabs: the default browser first, then Chrome variants.
+        if (IntentResolver.resolvedAction == null) {
+            final PackageManager packageManager2 = context.getPackageManager();
+            // This URL only serves as a probe to list apps that handle web links.
+            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("http://www.example.com"));
+            ResolveInfo resolveActivity = packageManager2.resolveActivity(intent, 0);
+            pkg = resolveActivity != null ? resolveActivity.activityInfo.packageName : null;
+            List<ResolveInfo> queryIntentActivities = packageManager2.queryIntentActivities(intent, 0);
+            List arrayList = new ArrayList();
+            for (ResolveInfo resolveInfo : queryIntentActivities) {
+                final Intent intent2 = new Intent();
+                intent2.setAction("android.support.customtabs.action.CustomTabsService");
+                intent2.setPackage(resolveInfo.activityInfo.packageName);
+                // Only packages that also expose the Custom Tabs service become candidates.
+                if (packageManager2.resolveService(intent2, 0) != null) {
+                    arrayList.add(resolveInfo.activityInfo.packageName);
+                }
+            }
+            if (arrayList.isEmpty()) {
+                IntentResolver.resolvedAction = null;
+            } else if (arrayList.size() == 1) {
+                IntentResolver.resolvedAction = (String) arrayList.get(0);
+            } else if (TextUtils.isEmpty(pkg) || IntentResolver.canResolve(context, intent) || !arrayList.contains(pkg)) {
+                if (arrayList.contains("com.android.chrome")) {
+                    IntentResolver.resolvedAction = "com.android.chrome";
+                } else if (arrayList.contains("com.chrome.beta")) {
+                    IntentResolver.resolvedAction = "com.chrome.beta";
+                } else if (arrayList.contains("com.chrome.dev")) {
+                    IntentResolver.resolvedAction = "com.chrome.dev";
+                } else if (arrayList.contains("com.google.android.apps.chrome")) {
+                    IntentResolver.resolvedAction = "com.google.android.apps.chrome";
+                }
+            } else {
+                // The default browser is used only when it is itself a candidate and canResolve is
+                // false.
+                IntentResolver.resolvedAction = pkg;
+            }
+        }
+        pkg = IntentResolver.resolvedAction;
+        o activity = getActivity();
+        // Without a Custom Tabs browser, the URL opens through a plain VIEW intent.
+        if (pkg == null) {
+            Intent intent = new Intent("android.intent.action.VIEW");
+            intent.setData(Uri.parse(url));
+            intent.addFlags(268435456);
+            startActivity(intent);
+            return;
+        }
+        android.support.a.c_2 customTabsIntent = new android.support.a.c_2.a_2()
+                .a(android.support.v4.content.a.c_2.a(getResources(), R.color.colorPrimary))
+                .a()
+                .b(android.support.v4.content.a.c_2.a(getResources(), R.color.colorAccent))
+                .b();
+        customTabsIntent.a.setPackage(pkg);
+        customTabsIntent.a(activity, Uri.parse(url));
+    }
+
+    @Override
+    public final void openMembershipForm() {
+        startActivity(ActivityShell.newIntent(getActivity(), LearnMoreFragment.class));
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_call_to_action, viewGroup, false);
+        this.learnMoreButton = (Button) view.findViewById(R.id.learn_more);
+        this.becomeMemberButton = (Button) view.findViewById(R.id.become_a_member);
+        this.learnMoreButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                checkout.callback.openMembershipForm();
+            }
+        });
+        this.becomeMemberButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                // With associate number "123", the URL gains
+                // "&utm_medium=Associate%20123&associate=123". The "%%" in the pattern produces a
+                // literal '%'. Without a number it gains "&utm_medium=Organic".
+                String associateNumber = checkout.preferences.getString("associate_number", null);
+                checkout.callback.openUrl(associateNumber != null ? String.format("%1$s&utm_medium=Associate%%20%2$s&associate=%2$s", "https://checkout.shop.example?source=Mobile&utm_source=Forms%20Mobile&utm_campaign=Forms%20Mobile%20Purchase%20Path", associateNumber) : String.format("%s&utm_medium=Organic", "https://checkout.shop.example?source=Mobile&utm_source=Forms%20Mobile&utm_campaign=Forms%20Mobile%20Purchase%20Path"));
+            }
+        });
+        return view;
+    }
+}

@@ -1,0 +1,7 @@
+package com.jalvovo.android.resources;
+
+/**
+ * Empty marker class with no members.
+ */
+public final class ResourceStubA {
+}
