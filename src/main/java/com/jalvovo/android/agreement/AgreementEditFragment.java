@@ -20,13 +20,15 @@ import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import rx.Observable;
+
 import com.jockeyjs.Jockey;
 import com.jockeyjs.JockeyImpl;
 import com.jalvovo.android.R;
 import com.jalvovo.android.signing.ui.BaseSignatureFragment;
 import com.jalvovo.android.core.ApiFactory;
 import com.jalvovo.android.core.GsonHolder;
-import com.jalvovo.android.core.SessionHolder;
+import com.jalvovo.android.core.SessionManager;
 import com.jalvovo.android.crypto.DialogUtils;
 import com.jalvovo.android.model.Agreement;
 import com.jalvovo.android.model.SignatureBlock;
@@ -90,11 +92,11 @@ public class AgreementEditFragment extends BaseSignatureFragment
 
 	public static void putTemplateExtra (Intent i, Template template) {
 		// The key must match the one onCreate reads for the template.
-		i.putExtra("8845b3a", GsonHolder.gson.a(template));
+		i.putExtra("8845b3a", GsonHolder.gson.toJson(template));
 	}
 
 	public static void putAgreementExtra (Intent i, Agreement agreement) {
-		i.putExtra("a5da76f", GsonHolder.gson.a(agreement));
+		i.putExtra("a5da76f", GsonHolder.gson.toJson(agreement));
 	}
 
 	// endregion
@@ -108,10 +110,10 @@ public class AgreementEditFragment extends BaseSignatureFragment
 			// An agreement argument wins over a template; only one of the two fields is set here.
 			if (getArguments().containsKey("a5da76f")) {
 				String agreementJson = getArguments().getString("a5da76f");
-				agreement = GsonHolder.gson.a(agreementJson, Agreement.class);
+				agreement = GsonHolder.gson.fromJson(agreementJson, Agreement.class);
 			} else {
 				String templateJson = getArguments().getString("8845b3a");
-				template = GsonHolder.gson.a(templateJson, Template.class);
+				template = GsonHolder.gson.fromJson(templateJson, Template.class);
 			}
 			// Read-only defaults to false when the flag is absent.
 			if (getArguments().containsKey("a32fE28")) {
@@ -135,9 +137,9 @@ public class AgreementEditFragment extends BaseSignatureFragment
 	public void onActivityCreated (Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 
-		android.support.v7.app.a_2 actionBar = ((android.support.v7.app.c_2)getActivity()).d();
+		android.app.ActionBar actionBar = getActivity().getActionBar();
 		if (actionBar != null) {
-			actionBar.a(true);
+			actionBar.setDisplayHomeAsUpEnabled(true);
 		}
 
 		webView = (WebView) getView().findViewById(R.id.documentWebview);
@@ -173,12 +175,12 @@ public class AgreementEditFragment extends BaseSignatureFragment
 				// the warning dialog is shown.
 				if (hasSignedBlocks()) {
 					if (hasSignedBlocks()) {
-						android.support.v7.app.b_2.a_2 dlgAlert = new android.support.v7.app.b_2.a_2(getActivity());
-						dlgAlert.a(R.string.warning);
-						dlgAlert.b(R.string.editing_the_template_will_erase_all_signatures);
-						dlgAlert.a(R.string.continue_button, new ConfirmEditListener(AgreementEditFragment.this));
-						dlgAlert.b(R.string.cancel, new CancelEditListener(AgreementEditFragment.this));
-						android.support.v7.app.b_2 dialog = dlgAlert.b();
+						android.app.AlertDialog.Builder dlgAlert = new android.app.AlertDialog.Builder(getActivity());
+						dlgAlert.setTitle(R.string.warning);
+						dlgAlert.setMessage(R.string.editing_the_template_will_erase_all_signatures);
+						dlgAlert.setPositiveButton(R.string.continue_button, new ConfirmEditListener(AgreementEditFragment.this));
+						dlgAlert.setNegativeButton(R.string.cancel, new CancelEditListener(AgreementEditFragment.this));
+						android.app.AlertDialog dialog = dlgAlert.create();
 						dialog.show();
 					}
 				}
@@ -212,12 +214,12 @@ public class AgreementEditFragment extends BaseSignatureFragment
 		if (template != null) {
 			// A template is turned into a fresh local agreement with no id, owned by the session
 			// user.
-			Agreement a = template.cloneToAgreement(SessionHolder.getInstance().data.user);
+			Agreement a = template.cloneToAgreement(SessionManager.getInstance().data.user);
 
 			// if one of the sign blocks already has this user's id, then we'll automatically point that one to this user
 			for (SignatureBlock sb : a.getSignatureBlocks()) {
-				if (sb.getUserId() != null && sb.getUserId().equals(SessionHolder.getInstance().data.user.getId())) {
-					sb.setUser(SessionHolder.getInstance().data.user);
+				if (sb.getUserId() != null && sb.getUserId().equals(SessionManager.getInstance().data.user.getId())) {
+					sb.setUser(SessionManager.getInstance().data.user);
 				}
 			}
 
@@ -335,7 +337,7 @@ public class AgreementEditFragment extends BaseSignatureFragment
 		webView.evaluateJavascript("window.terms", terms -> {
 			// The page returns a JSON string literal, so it is decoded to get the plain terms
 			// text.
-			agreement.setText(new com.e.a.e_2().a(terms, String.class));
+			agreement.setText(new com.google.gson.Gson().fromJson(terms, String.class));
 			jockey.send(eventName, webView);
 		});
 	}
@@ -344,13 +346,13 @@ public class AgreementEditFragment extends BaseSignatureFragment
 	 * Sends one create request per selected signature request and merges the results into one
 	 * stream.
 	 */
-	private static e.b_2<SignatureRequest> createSignatureRequests(String agreementId, Set<SignatureRequest> requests) {
-		return e.b_2.a(requests)
-				.a((e.c.f<SignatureRequest, e.b_2<? extends SignatureRequest>>) signatureRequest -> {
+	static Observable<SignatureRequest> createSignatureRequests(String agreementId, Set<SignatureRequest> requests) {
+		return Observable.from(requests)
+				.flatMap((rx.functions.Func1<SignatureRequest, Observable<? extends SignatureRequest>>) signatureRequest -> {
 					Map<String, SignatureRequest> values = new HashMap<>();
 					values.put("signature_request", signatureRequest);
 					return ApiFactory.shakeApi().createSignatureRequest(agreementId, values)
-							.a(ApiFactory.schedulerTransformer());
+							.compose(ApiFactory.schedulerTransformer());
 				});
 	}
 
@@ -373,18 +375,18 @@ public class AgreementEditFragment extends BaseSignatureFragment
 	public final boolean shouldShowProgress () {
 		// An unsaved agreement prompts to save as draft or discard instead of saving silently.
 		if (agreement.getId() == null) {
-			new android.support.v7.app.b_2.a_2(getActivity())
-					.a(R.string.wait)
-					.b(R.string.do_you_want_to_save_this_agreement_as_a_draft)
-					.a(R.string.save, SignatureDialogClickListener.create(this))
-					.b(R.string.discard, RefreshClickListener.create(this))
-					.a()
-					.c();
+			new android.app.AlertDialog.Builder(getActivity())
+					.setTitle(R.string.wait)
+					.setMessage(R.string.do_you_want_to_save_this_agreement_as_a_draft)
+					.setPositiveButton(R.string.save, SignatureDialogClickListener.create(this))
+					.setNegativeButton(R.string.discard, RefreshClickListener.create(this))
+					.create()
+					.show();
 		} else {
 			// Save the agreement first if the terms have changed.
-			updateTerms2().a(
-					(e.c.f<Boolean, e.b_2<Agreement>>) shouldSave -> shouldSave ? saveAgreement() : e.b_2.a(agreement))
-					.a(new RefreshAction2(this), error -> DialogUtils.showError(this, error));
+			updateTerms2().flatMap(
+					(rx.functions.Func1<Boolean, Observable<Agreement>>) shouldSave -> shouldSave ? saveAgreement() : Observable.just(agreement))
+					.subscribe(new RefreshAction2(this), error -> DialogUtils.reportError(this, error));
 		}
 
 
@@ -395,18 +397,18 @@ public class AgreementEditFragment extends BaseSignatureFragment
 
 	// Emits false when the page reports unchanged terms for a saved agreement that is no
 	// longer a draft; otherwise reads the terms into the agreement and emits true.
-	final e.b_2<Boolean> updateTerms2 () {
-		return e.b_2.a(subscriber -> webView.evaluateJavascript("window.updateTerms()", updated -> {
+	final Observable<Boolean> updateTerms2 () {
+		return Observable.create(subscriber -> webView.evaluateJavascript("window.updateTerms()", updated -> {
 			// Saved, non-draft agreements with unchanged terms skip the save; drafts and new
 			// agreements always save.
 			if (agreement.getId() != null && !Boolean.parseBoolean(updated) && !agreement.getStatus().equals("draft")) {
-				subscriber.a_(false);
-				subscriber.a();
+				subscriber.onNext(false);
+				subscriber.onCompleted();
 			} else {
 				webView.evaluateJavascript("window.terms", terms -> {
-					agreement.setText(new com.e.a.e_2().a(terms, String.class));
-					subscriber.a_(true);
-					subscriber.a();
+					agreement.setText(new com.google.gson.Gson().fromJson(terms, String.class));
+					subscriber.onNext(true);
+					subscriber.onCompleted();
 				});
 			}
 		}));
@@ -416,24 +418,24 @@ public class AgreementEditFragment extends BaseSignatureFragment
 	 * Uploads each block as multipart, adding image parts only when the bytes are present, and
 	 * gathers the results into one list.
 	 */
-	private static e.b_2<List<SignatureBlock>> updateSignatureBlocks(String agreementId, List<SignatureBlock> blocks) {
-		return e.b_2.a(blocks)
-				.a((e.c.f<SignatureBlock, e.b_2<SignatureBlock>>) block -> {
-					c.u mediaType = c.u.a("multipart/form-data");
+	private static Observable<List<SignatureBlock>> updateSignatureBlocks(String agreementId, List<SignatureBlock> blocks) {
+		return Observable.from(blocks)
+				.flatMap((rx.functions.Func1<SignatureBlock, Observable<SignatureBlock>>) block -> {
+					okhttp3.MediaType mediaType = okhttp3.MediaType.parse("multipart/form-data");
 
 
-					c.v.b_2 uploadSignature = null;
+					okhttp3.MultipartBody.Part uploadSignature = null;
 					if (block.getSignatureImage() != null) {
 						ByteArrayOutputStream outputStream = new ByteArrayOutputStream(block.getSignatureImage().length);
 						outputStream.write(block.getSignatureImage(), 0, block.getSignatureImage().length);
-						uploadSignature = c.v.b_2.a("signature_block[signature_image]", "signature.png", c.aa.create(mediaType, outputStream.toByteArray()));
+						uploadSignature = okhttp3.MultipartBody.Part.createFormData("signature_block[signature_image]", "signature.png", okhttp3.RequestBody.create(mediaType, outputStream.toByteArray()));
 					}
 
-					c.v.b_2 uploadPhoto = null;
+					okhttp3.MultipartBody.Part uploadPhoto = null;
 					if (block.getPhotoImage() != null) {
 						ByteArrayOutputStream outputStreamPhoto = new ByteArrayOutputStream(block.getPhotoImage().length);
 						outputStreamPhoto.write(block.getPhotoImage(), 0, block.getPhotoImage().length);
-						uploadPhoto = c.v.b_2.a("signature_block[photo_image]", "photo.png", c.aa.create(mediaType, outputStreamPhoto.toByteArray()));
+						uploadPhoto = okhttp3.MultipartBody.Part.createFormData("signature_block[photo_image]", "photo.png", okhttp3.RequestBody.create(mediaType, outputStreamPhoto.toByteArray()));
 					}
 
 					// Empty title and company are sent as empty strings so every text part has a
@@ -443,29 +445,29 @@ public class AgreementEditFragment extends BaseSignatureFragment
 
 					return ApiFactory.shakeApi().updateSignatureBlock(agreementId,
 							block.getId(),
-							c.aa.create(mediaType, block.getEmail()),
-							c.aa.create(mediaType, block.getFirstName()),
-							c.aa.create(mediaType, block.getLastName()),
-							c.aa.create(mediaType, block.getTitle()),
-							c.aa.create(mediaType, block.getCompany()),
+							okhttp3.RequestBody.create(mediaType, block.getEmail()),
+							okhttp3.RequestBody.create(mediaType, block.getFirstName()),
+							okhttp3.RequestBody.create(mediaType, block.getLastName()),
+							okhttp3.RequestBody.create(mediaType, block.getTitle()),
+							okhttp3.RequestBody.create(mediaType, block.getCompany()),
 							uploadSignature,
 							uploadPhoto)
-							.a(ApiFactory.schedulerTransformer());
+							.compose(ApiFactory.schedulerTransformer());
 				})
 				.collect(() -> new ArrayList<>(), (list, block) -> list.add(block));
 	}
 
 	// region Agreement Management
 
-	final e.b_2<Agreement> saveAgreement () {
+	final Observable<Agreement> saveAgreement () {
 		Map<String, Agreement> params = new HashMap<>();
 		params.put("agreement", agreement);
 
 		ShakeApiService shakeApi = ApiFactory.shakeApi();
-		e.b_2<Agreement> observable = (agreement.getId() != null
+		Observable<Agreement> observable = (agreement.getId() != null
 				? shakeApi.updateAgreement(agreement.getId(), params)
 				: shakeApi.createAgreement(params))
-				.a(ApiFactory.schedulerTransformer());
+				.compose(ApiFactory.schedulerTransformer());
 
 		// When local signature blocks are pending, they take the ids of the saved blocks and
 		// replace them on the saved agreement, so their image data is kept.
@@ -486,16 +488,16 @@ public class AgreementEditFragment extends BaseSignatureFragment
 		return observable;
 	}
 
-	final e.b_2<Agreement> offerAgreement2 () {
+	final Observable<Agreement> offerAgreement2 () {
 		return ApiFactory.shakeApi().offerAgreement(agreement.getId())
-				.a(ApiFactory.schedulerTransformer());
+				.compose(ApiFactory.schedulerTransformer());
 	}
 
 	// Saves the agreement once the terms have been read back from the page.
 	void saveDraft () {
-		updateTerms2().a(
-				(e.c.f<Boolean, e.b_2<Agreement>>) shouldSave -> shouldSave ? saveAgreement() : e.b_2.a(agreement))
-				.a(new DraftSavedAction(this), error -> DialogUtils.showError(this, error));
+		updateTerms2().flatMap(
+				(rx.functions.Func1<Boolean, Observable<Agreement>>) shouldSave -> shouldSave ? saveAgreement() : Observable.just(agreement))
+				.subscribe(new ReloadAction(this), error -> DialogUtils.reportError(this, error));
 	}
 
 	// endregion
@@ -566,30 +568,30 @@ public class AgreementEditFragment extends BaseSignatureFragment
 
 	// region Button Actions
 
-	private void completeSigning () {
+	void completeSigning () {
 		showProgress();
 		// Saving first makes sure the blocks are uploaded against an agreement that exists on the
 		// server.
-		updateTerms2().a((e.c.f<Boolean, e.b_2>) shouldSave -> e.b_2.a(subscriber -> {
+		updateTerms2().flatMap((rx.functions.Func1<Boolean, Observable<?>>) shouldSave -> Observable.create(subscriber -> {
 			if (shouldSave) {
-				saveAgreement().a((e.c.f<Agreement, e.b_2>) saved -> updateSignatureBlocks(saved.getId(), getSaveableBlocks()))
-						.a(new CompleteAfterSaveStep(this))
-						.a(subscriber::a_, subscriber::a_, subscriber::a);
+				saveAgreement().flatMap((rx.functions.Func1<Agreement, Observable<List<SignatureBlock>>>) saved -> updateSignatureBlocks(saved.getId(), getSaveableBlocks()))
+						.map(new ValueFunc(this))
+						.subscribe(subscriber::onNext, subscriber::onError, subscriber::onCompleted);
 			} else {
 				// Terms are unchanged, so only the signature blocks are uploaded.
 				updateSignatureBlocks(agreement.getId(), getSaveableBlocks())
-						.b(new CompleteAfterUploadStep(this))
-						.a(subscriber::a_, subscriber::a_, subscriber::a);
+						.map(new LoadValueFunc(this))
+						.subscribe(subscriber::onNext, subscriber::onError, subscriber::onCompleted);
 			}
-		})).a(() -> {
+		})).doOnTerminate(() -> {
 			hideProgress();
-		}).a(result -> {
-			DialogUtils.showMessageResource(getActivity(), R.string.agreement_completed);
+		}).subscribe(result -> {
+			DialogUtils.showToast(getActivity(), R.string.agreement_completed);
 			exit();
-		}, error -> DialogUtils.showError(this, error), () -> { });
+		}, error -> DialogUtils.reportError(this, error), () -> { });
 	}
 
-	private void sendForSignature () {
+	void sendForSignature () {
 		boolean hasCreator = false;
 		// With no creator block, the creator-signature check is skipped.
 		for (SignatureBlock block : copySignatureBlocks()) {
@@ -610,7 +612,7 @@ public class AgreementEditFragment extends BaseSignatureFragment
 				}
 			}
 			if (!creatorSigned) {
-				DialogUtils.showMessage(getActivity(),
+				DialogUtils.showToast(getActivity(),
 						getActivity().getString(R.string.creator_must_sign_prior_to_sending_agreement));
 				return;
 			}
@@ -627,12 +629,12 @@ public class AgreementEditFragment extends BaseSignatureFragment
 		}
 
 		if (!namesFilled) {
-			DialogUtils.showMessage(getActivity(), getActivity().getString(R.string.fillin_names_before_sending));
+			DialogUtils.showToast(getActivity(), getActivity().getString(R.string.fillin_names_before_sending));
 		} else {
 			// Request signatures from everyone but the current user who has a valid e-mail address
 			List<SignatureBlock> blocks = copySignatureBlocks();
 			List<SignatureRequest> requests = new ArrayList<>();
-			String userId = SessionHolder.getInstance().data.user.getId();
+			String userId = SessionManager.getInstance().data.user.getId();
 			for (SignatureBlock block : blocks) {
 				// Blocks owned by the current user, and blocks whose e-mail does not match the
 				// pattern, get no request.
@@ -644,26 +646,26 @@ public class AgreementEditFragment extends BaseSignatureFragment
 			}
 
 			SignatureRequestDialogFragment requestsDialog = SignatureRequestDialogFragment.newInstance(requests);
-			requestsDialog.a(getActivity().c(), TAG);
+			requestsDialog.show(getActivity().getSupportFragmentManager(), TAG);
 			// The work runs only after the user confirms a selection in the dialog.
-			requestsDialog.selectedRequests.subscribe((e.c.b_2<Set<SignatureRequest>>) selected -> {
+			requestsDialog.selectedRequests.subscribe((rx.functions.Action1<Set<SignatureRequest>>) selected -> {
 				showProgress();
-				updateTerms2().a((e.c.f<Boolean, e.b_2>) shouldSave -> e.b_2.a(subscriber -> {
+				updateTerms2().flatMap((rx.functions.Func1<Boolean, Observable<?>>) shouldSave -> Observable.create(subscriber -> {
 					if (shouldSave) {
-						saveAgreement().a((e.c.f<Agreement, e.b_2>) saved -> updateSignatureBlocks(saved.getId(), getSaveableBlocks()))
-								.a((e.c.f<List<SignatureBlock>, e.b_2>) updated -> createSignatureRequests(agreement.getId(), selected))
-								.a(new SendAfterSaveStep(this))
-								.a(subscriber::a_, subscriber::a_, subscriber::a);
+						saveAgreement().flatMap((rx.functions.Func1<Agreement, Observable<List<SignatureBlock>>>) saved -> updateSignatureBlocks(saved.getId(), getSaveableBlocks()))
+								.flatMap((rx.functions.Func1<List<SignatureBlock>, Observable<?>>) updated -> createSignatureRequests(agreement.getId(), selected))
+								.flatMap(new FetchKeyFunc(this))
+								.subscribe(subscriber::onNext, subscriber::onError, subscriber::onCompleted);
 					} else {
 						updateSignatureBlocks(agreement.getId(), getSaveableBlocks())
-								.b((e.c.f<List<SignatureBlock>, e.b_2>) updated -> createSignatureRequests(agreement.getId(), selected))
-								.b(new SendAfterUploadStep(this))
-								.a(subscriber::a_, subscriber::a_, subscriber::a);
+								.flatMap((rx.functions.Func1<List<SignatureBlock>, Observable<?>>) updated -> createSignatureRequests(agreement.getId(), selected))
+								.flatMap(new FetchSessionFunc(this))
+								.subscribe(subscriber::onNext, subscriber::onError, subscriber::onCompleted);
 					}
-				})).a(result -> {
-					DialogUtils.showMessageResource(getActivity(), R.string.agreement_sent);
+				})).subscribe(result -> {
+					DialogUtils.showToast(getActivity(), R.string.agreement_sent);
 					exit();
-				}, error -> DialogUtils.showError(this, error), () -> hideProgress());
+				}, error -> DialogUtils.reportError(this, error), () -> hideProgress());
 			});
 		}
 	}
@@ -698,7 +700,7 @@ public class AgreementEditFragment extends BaseSignatureFragment
 							customView.getSignatureBlock().getSignatureImage(),
 							customView.getSignatureBlock().getPhotoImage());
 					dialog.setTargetFragment(AgreementEditFragment.this, 0);
-					dialog.a(getFragmentManager(), TAG);
+					dialog.show(getFragmentManager(), TAG);
 				}
 			});
 			signatureView.addView(customView);
@@ -743,7 +745,7 @@ public class AgreementEditFragment extends BaseSignatureFragment
 		agreement = newAgreement;
 
 		// Use the session's user object when the current user owns the agreement
-		User currentUser = SessionHolder.getInstance().data.user;
+		User currentUser = SessionManager.getInstance().data.user;
 		// Swaps in the session's user object so later checks compare against the same instance.
 		if (currentUser.getId().equals(agreement.getUser().getId())) {
 			agreement.setUser(currentUser);

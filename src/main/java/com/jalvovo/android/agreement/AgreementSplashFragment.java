@@ -3,7 +3,7 @@ package com.jalvovo.android.agreement;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.b.n;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,14 +13,14 @@ import android.widget.TextView;
 import com.jalvovo.android.ActivityShell;
 import com.jalvovo.android.R;
 import com.jalvovo.android.crypto.DialogUtils;
-import com.jalvovo.android.core.SessionHolderRef;
+import com.jalvovo.android.core.GsonHolder;
 import com.jalvovo.android.model.Template;
 
 /**
  * Intro screen for a template that shows its title, summary, icon and accent colour, and opens the
  * agreement editor when Continue is tapped.
  */
-public class AgreementSplashFragment extends n {
+public class AgreementSplashFragment extends Fragment {
     private static String TEMPLATE_EXTRA;
     ImageView iconView;
     TextView continueView;
@@ -39,7 +39,7 @@ public class AgreementSplashFragment extends n {
         // Arguments are required: getArguments() is dereferenced directly, so this fragment must
         // be created with a bundle holding the template.
         String serialized = this.getArguments().getString(TEMPLATE_EXTRA);
-        this.template = SessionHolderRef.sessionManager.deserialize(serialized, Template.class);
+        this.template = GsonHolder.gson.fromJson(serialized, Template.class);
     }
 
     @Override
@@ -48,10 +48,10 @@ public class AgreementSplashFragment extends n {
         // Retaining the instance keeps the deserialized template across configuration changes.
         this.setRetainInstance(true);
         this.setHasOptionsMenu(true);
-        android.support.v7.app.c_2 activity = (android.support.v7.app.c_2)this.getActivity();
-        android.support.v7.app.a_2 actionBar = activity.d();
+        android.app.Activity activity = this.getActivity();
+        android.app.ActionBar actionBar = activity.getActionBar();
         // Assumes the activity has an action bar; it is not null-checked here.
-        actionBar.a(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
@@ -94,7 +94,7 @@ public class AgreementSplashFragment extends n {
      * reads the same key back.
      */
     public static final void putTemplate(Intent intent, Template template) {
-        String serialized = SessionHolderRef.sessionManager.serialize(template);
+        String serialized = GsonHolder.gson.toJson(template);
         intent.putExtra(TEMPLATE_EXTRA, serialized);
     }
 }

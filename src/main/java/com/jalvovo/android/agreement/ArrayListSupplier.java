@@ -6,14 +6,14 @@ import java.util.ArrayList;
  * Stateless factory returning a fresh, empty, mutable list on every call, so one instance is
  * shared.
  */
-final class ArrayListSupplier implements e.c.e_2 {
+final class ArrayListSupplier implements rx.functions.Func0 {
     private static final ArrayListSupplier INSTANCE = new ArrayListSupplier();
 
     private ArrayListSupplier() {
         // to enforce singleton
     }
 
-    public static e.c.e_2 getInstance() {
+    public static rx.functions.Func0 getInstance() {
         return ArrayListSupplier.INSTANCE;
     }
 

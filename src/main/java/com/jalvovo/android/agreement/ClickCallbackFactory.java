@@ -3,7 +3,7 @@ package com.jalvovo.android.agreement;
 import android.view.View;
 
 /**
- * Click listener that forwards any click to access$5800 on the owning fragment; the clicked view
+ * Click listener that forwards any click to completeSigning on the owning fragment; the clicked view
  * is ignored.
  */
 final class ClickCallbackFactory implements View.OnClickListener {
@@ -19,6 +19,6 @@ final class ClickCallbackFactory implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AgreementEditFragment.access$5800(this.owner);
+        this.owner.completeSigning();
     }
 }

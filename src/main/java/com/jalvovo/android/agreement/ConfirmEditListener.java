@@ -39,9 +39,9 @@ final class ConfirmEditListener implements DialogInterface.OnClickListener {
 		// save.
 		if (owner.agreement.getId() != null) {
 			// Save the agreement
-			owner.saveAgreement().a(
+			owner.saveAgreement().subscribe(
 					ClearAction.getInstance(),
-					e -> DialogUtils.showError(owner, e));
+					e -> DialogUtils.reportError(owner, e));
 		}
 		// With signatures cleared, complete hides and send shows again.
 		owner.updateButtonVisibility();

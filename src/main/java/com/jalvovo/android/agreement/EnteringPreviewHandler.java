@@ -32,7 +32,7 @@ final class EnteringPreviewHandler extends JockeyHandler {
 			// here.
 			map.put("primary_color", owner.template.getPrimaryColor().substring(1));
 		}
-		String json = new com.e.a.e_2().a(map);
+		String json = new com.google.gson.Gson().toJson(map);
 		owner.webView.loadUrl("javascript:setAgreement(" + json + ")");
 	}
 }

@@ -32,7 +32,7 @@ final class EnteringWizardHandler extends JockeyHandler {
 			// color must be non-empty.
 			map.put("primary_color", owner.template.getPrimaryColor().substring(1));
 		}
-		String json = new com.e.a.e_2().a(map);
+		String json = new com.google.gson.Gson().toJson(map);
 		owner.webView.loadUrl("javascript:setAgreement(" + json + ")");
 	}
 }

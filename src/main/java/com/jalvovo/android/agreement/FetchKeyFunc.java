@@ -3,7 +3,7 @@ package com.jalvovo.android.agreement;
 /**
  * Stream function that ignores its input and returns the owner's offerAgreement2() result.
  */
-final class FetchKeyFunc implements e.c.f {
+final class FetchKeyFunc implements rx.functions.Func1<Object, rx.Observable<com.jalvovo.android.model.Agreement>> {
     private final AgreementEditFragment owner;
 
     FetchKeyFunc(AgreementEditFragment agreementEditFragment) {
@@ -11,7 +11,7 @@ final class FetchKeyFunc implements e.c.f {
     }
 
     @Override
-    public final Object call(Object object) {
+    public final rx.Observable<com.jalvovo.android.model.Agreement> call(Object object) {
         return this.owner.offerAgreement2();
     }
 }

@@ -3,10 +3,10 @@ package com.jalvovo.android.agreement;
 import java.util.Set;
 
 /**
- * Stream function that ignores its input and returns access$7500 applied to the owner and the
+ * Stream function that ignores its input and returns createSignatureRequests for the owner's agreement and the
  * captured set.
  */
-final class FilterSetFuncAlt implements e.c.f {
+final class FilterSetFuncAlt implements rx.functions.Func1 {
     private final AgreementEditFragment owner;
     private final Set keys;
 
@@ -17,6 +17,6 @@ final class FilterSetFuncAlt implements e.c.f {
 
     @Override
     public final Object call(Object object) {
-        return AgreementEditFragment.access$7500(this.owner, this.keys);
+        return AgreementEditFragment.createSignatureRequests(this.owner.agreement.getId(), this.keys);
     }
 }

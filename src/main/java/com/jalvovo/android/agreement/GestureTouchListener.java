@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Passes every touch to the given gesture detector through AgreementEditFragment; its return value
+ * Passes every touch to the given gesture detector; its return value
  * decides whether the touch is consumed.
  */
 final class GestureTouchListener implements View.OnTouchListener {
@@ -21,6 +21,6 @@ final class GestureTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(final View view, final MotionEvent event) {
-        return AgreementEditFragment.handleGesture(this.detector, event);
+        return this.detector.onTouchEvent(event);
     }
 }

@@ -151,10 +151,10 @@ public class LearnMoreFragment extends BaseSignatureFragment {
                     // it comes back only when a field edit passes validation.
                     LearnMoreFragment.this.submitButton.setEnabled(false);
                     Lead lead = new Lead(LearnMoreFragment.this.nameField.getText().toString(), LearnMoreFragment.this.emailField.getText().toString(), LearnMoreFragment.this.phoneField.getText().toString(), LearnMoreFragment.this.zipField.getText().toString(), LearnMoreFragment.this.associateField.getText().toString());
-                    ApiFactory.leadApi().submitLead(lead).a(ApiFactory.schedulerTransformer()).a(learnMoreSubmitResponse -> {
+                    ApiFactory.leadApi().submitLead(lead).compose(ApiFactory.schedulerTransformer()).subscribe(learnMoreSubmitResponse -> {
                         Intent intent = ActivityShell.newIntent(LearnMoreFragment.this.getActivity(), LearnMoreSuccessFragment.class);
                         LearnMoreFragment.this.startActivity(intent);
-                    }, throwable -> DialogUtils.showError(LearnMoreFragment.this, throwable));
+                    }, throwable -> DialogUtils.reportError(LearnMoreFragment.this, throwable));
                 }
             }
         });

@@ -3,7 +3,7 @@ package com.jalvovo.android.agreement;
 import android.view.View;
 
 /**
- * Forwards a view click to AgreementEditFragment's list handler for the bound owner.
+ * Forwards a view click to refreshTerms("navigate-preview") on the bound owner.
  */
 final class ListClickListener implements View.OnClickListener {
     private final AgreementEditFragment owner;
@@ -18,6 +18,6 @@ final class ListClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        AgreementEditFragment.onListClick(this.owner);
+        this.owner.refreshTerms("navigate-preview", this.owner.webView);
     }
 }

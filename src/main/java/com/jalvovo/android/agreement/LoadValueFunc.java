@@ -3,7 +3,7 @@ package com.jalvovo.android.agreement;
 /**
  * Stream function that ignores its input and reads the owner's agreement field when called.
  */
-final class LoadValueFunc implements e.c.f {
+final class LoadValueFunc implements rx.functions.Func1<Object, com.jalvovo.android.model.Agreement> {
     private final AgreementEditFragment owner;
 
     LoadValueFunc(AgreementEditFragment agreementEditFragment) {
@@ -11,7 +11,7 @@ final class LoadValueFunc implements e.c.f {
     }
 
     @Override
-    public final Object call(Object object) {
+    public final com.jalvovo.android.model.Agreement call(Object object) {
         return this.owner.agreement;
     }
 }

@@ -35,7 +35,7 @@ public class LoginFragment extends BaseSignatureFragment {
     /**
      * Shows the password reset dialog, tagged with this class's simple name.
      */
-    private View.OnClickListener forgotPasswordListener = view -> ResetPasswordDialog.newInstance().a(this.getFragmentManager(), TAG);
+    private View.OnClickListener forgotPasswordListener = view -> ResetPasswordDialog.newInstance().show(this.getFragmentManager(), TAG);
     private View.OnClickListener loginListener = new View.OnClickListener(){
 
         @Override
@@ -45,24 +45,24 @@ public class LoginFragment extends BaseSignatureFragment {
             // Checks run in order: empty email, email format, empty password, then minimum length.
             // The first failure shows a message, focuses the field and stops.
             if (TextUtils.isEmpty(email)) {
-                DialogUtils.showMessage(LoginFragment.this.getActivity(), LoginFragment.this.getString(R.string.email_prompt));
+                DialogUtils.showToast(LoginFragment.this.getActivity(), LoginFragment.this.getString(R.string.email_prompt));
                 LoginFragment.this.emailField.requestFocus();
                 return;
             }
             if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
-                DialogUtils.showMessage(LoginFragment.this.getActivity(), LoginFragment.this.getString(R.string.email_valid_prompt));
+                DialogUtils.showToast(LoginFragment.this.getActivity(), LoginFragment.this.getString(R.string.email_valid_prompt));
                 LoginFragment.this.emailField.requestFocus();
                 return;
             }
             if (TextUtils.isEmpty(password)) {
-                DialogUtils.showMessage(LoginFragment.this.getActivity(), LoginFragment.this.getActivity().getString(R.string.please_enter_your_password));
+                DialogUtils.showToast(LoginFragment.this.getActivity(), LoginFragment.this.getActivity().getString(R.string.please_enter_your_password));
                 LoginFragment.this.passwordField.requestFocus();
                 return;
             }
             // Passwords shorter than 7 characters are rejected, so 6 characters fails and 7
             // passes.
             if (password.length() < 7) {
-                DialogUtils.showMessage(LoginFragment.this.getActivity(), LoginFragment.this.getString(R.string.password_length_feedback));
+                DialogUtils.showToast(LoginFragment.this.getActivity(), LoginFragment.this.getString(R.string.password_length_feedback));
                 LoginFragment.this.passwordField.requestFocus();
                 return;
             }
@@ -76,13 +76,13 @@ public class LoginFragment extends BaseSignatureFragment {
                 // The chain is: create a session to get an auth code, exchange the code for a
                 // token, store the token, then fetch the user. The token must be stored before
                 // fetchEntity runs.
-                shakeApiService.newSession(shakeRequestUser).c(authenticationCode -> shakeApiService.newAuthExchange(authenticationCode.getCode(), AppConstants.REDIRECT_URI, AppConstants.CLIENT_ID)).c(authenticationExchange -> {
+                shakeApiService.newSession(shakeRequestUser).flatMap(authenticationCode -> shakeApiService.newAuthExchange(authenticationCode.getCode(), AppConstants.REDIRECT_URI, AppConstants.CLIENT_ID)).flatMap(authenticationExchange -> {
                     SessionManager.getInstance().setAuthToken(authenticationExchange.getAccess_token());
                     return shakeApiService.fetchEntity();
-                }).a(ApiFactory.schedulerTransformer()).a(() -> {
+                }).compose(ApiFactory.schedulerTransformer()).doOnTerminate(() -> {
                     LoginFragment.this.inProgress = false;
                     LoginFragment.this.hideProgress();
-                }).a(user -> {
+                }).subscribe(user -> {
                     AnalyticsTracker.trackLogin(user, false);
                     SessionManager.getInstance().setUser(user);
                     SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(LoginFragment.this.getActivity());
@@ -100,9 +100,9 @@ public class LoginFragment extends BaseSignatureFragment {
                     // A 401 response means wrong credentials and gets a specific message; every
                     // other failure uses the generic error dialog.
                     if (throwable instanceof HttpException && ((HttpException)throwable).code() == 401) {
-                        DialogUtils.showMessage(LoginFragment.this.getActivity(), LoginFragment.this.getString(R.string.incorrect_login_credentials));
+                        DialogUtils.showToast(LoginFragment.this.getActivity(), LoginFragment.this.getString(R.string.incorrect_login_credentials));
                     } else {
-                        DialogUtils.showError(LoginFragment.this, throwable);
+                        DialogUtils.reportError(LoginFragment.this, throwable);
                     }
                 });
             }
@@ -131,16 +131,16 @@ public class LoginFragment extends BaseSignatureFragment {
     @Override
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
-        android.support.v7.app.c_2 activity = (android.support.v7.app.c_2)this.getActivity();
-        android.support.v7.app.a_2 actionBar = activity.d();
+        android.app.Activity activity = this.getActivity();
+        android.app.ActionBar actionBar = activity.getActionBar();
         if (actionBar != null) {
-            actionBar.a(this.getString(R.string.sign_in).toUpperCase());
-            actionBar.a(true);
+            actionBar.setTitle(this.getString(R.string.sign_in).toUpperCase());
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
     @Override
-    protected final void initViews() {
+    public final void initViews() {
         // Pre-fills the last saved email; listeners are attached here rather than in onCreateView.
         String savedEmail = DialogUtils.getSavedEmail(this.getActivity());
         this.emailField.setText(savedEmail);

@@ -1,20 +1,20 @@
 package com.jalvovo.android.agreement;
 
 /**
- * Stateless shared action; instance() always returns the same object, which calls access$7900.
+ * Stateless shared action; instance() always returns the same object, which does nothing, as completeSigning's empty completion.
  */
-final class NoopAction implements e.c.a_2 {
+final class NoopAction implements rx.functions.Action0 {
     private static final NoopAction INSTANCE = new NoopAction();
 
     private NoopAction() {
     }
 
-    public static e.c.a_2 instance() {
+    public static rx.functions.Action0 instance() {
         return INSTANCE;
     }
 
     @Override
     public final void call() {
-        AgreementEditFragment.access$7900();
+        // completeSigning has nothing to do on completion.
     }
 }

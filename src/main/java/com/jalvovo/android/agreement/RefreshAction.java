@@ -1,11 +1,14 @@
 package com.jalvovo.android.agreement;
 
-import e.c.b_2;
+import com.jalvovo.android.R;
+import com.jalvovo.android.crypto.DialogUtils;
+
+import rx.functions.Action1;
 
 /**
- * Stream action that ignores its value and calls access$7700 on the owner.
+ * Stream action that ignores its value and shows the sent message and exits the owner.
  */
-final class RefreshAction implements b_2 {
+final class RefreshAction implements Action1 {
     private final AgreementEditFragment owner;
 
     RefreshAction(AgreementEditFragment agreementEditFragment) {
@@ -14,6 +17,7 @@ final class RefreshAction implements b_2 {
 
     @Override
     public final void call(Object object) {
-        AgreementEditFragment.access$7700(this.owner);
+        DialogUtils.showToast(this.owner.getActivity(), R.string.agreement_sent);
+        this.owner.exit();
     }
 }

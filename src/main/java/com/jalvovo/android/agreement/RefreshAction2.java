@@ -1,11 +1,11 @@
 package com.jalvovo.android.agreement;
 
-import e.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Ignores the emitted value and just exits the owner.
  */
-final class RefreshAction2 implements b_2 {
+final class RefreshAction2 implements Action1 {
    private final AgreementEditFragment owner;
 
    RefreshAction2(AgreementEditFragment owner) {

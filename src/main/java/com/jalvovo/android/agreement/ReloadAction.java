@@ -1,11 +1,11 @@
 package com.jalvovo.android.agreement;
 
-import e.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Stream action that ignores its value and exits the owning fragment.
  */
-final class ReloadAction implements b_2 {
+final class ReloadAction implements Action1 {
     private final AgreementEditFragment owner;
 
     ReloadAction(AgreementEditFragment agreementEditFragment) {

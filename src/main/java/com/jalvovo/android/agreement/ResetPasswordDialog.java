@@ -2,6 +2,7 @@ package com.jalvovo.android.agreement;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Patterns;
 import android.view.View;
@@ -16,8 +17,8 @@ import com.jalvovo.android.ui.widgets.ResetPasswordView;
  * Dialog fragment that asks for an email address and requests a password reset for it; only one
  * request runs at a time.
  */
-public final class ResetPasswordDialog extends android.support.v4.b.m {
-    android.support.v7.app.b_2 dialog;
+public final class ResetPasswordDialog extends android.support.v4.app.DialogFragment {
+    android.app.AlertDialog dialog;
     ResetPasswordView emailView;
     /**
      * Set while a reset request is in flight so repeated taps on Send do not fire duplicate
@@ -30,14 +31,14 @@ public final class ResetPasswordDialog extends android.support.v4.b.m {
     }
 
     @Override
-    public final Dialog a() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         this.emailView = new ResetPasswordView(this.getActivity());
-        android.support.v7.app.b_2.a_2 builder = new android.support.v7.app.b_2.a_2(this.getActivity());
-        builder.a(R.string.reset_password);
-        builder.b(R.string.cancel, null);
+        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this.getActivity());
+        builder.setTitle(R.string.reset_password);
+        builder.setNegativeButton(R.string.cancel, null);
         // The positive button gets an empty listener here so the button exists; the real handler
         // is attached in onStart, which keeps the dialog open when validation fails.
-        builder.a(R.string.send, new DialogInterface.OnClickListener(){
+        builder.setPositiveButton(R.string.send, new DialogInterface.OnClickListener(){
 
             @Override
             public final void onClick(DialogInterface dialogInterface, int which) {
@@ -45,8 +46,8 @@ public final class ResetPasswordDialog extends android.support.v4.b.m {
         });
         // SOFT_INPUT_ADJUST_RESIZE
         this.getActivity().getWindow().setSoftInputMode(32);
-        builder.a(this.emailView);
-        this.dialog = builder.b();
+        builder.setView(this.emailView);
+        this.dialog = builder.create();
         return this.dialog;
     }
 
@@ -55,7 +56,7 @@ public final class ResetPasswordDialog extends android.support.v4.b.m {
         super.onStart();
         // The dialog's button only exists once the dialog is shown, so the listener is replaced
         // here rather than in a().
-        this.dialog.a().setOnClickListener(new View.OnClickListener(){
+        this.dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener(){
 
             @Override
             public final void onClick(View view) {
@@ -72,17 +73,17 @@ public final class ResetPasswordDialog extends android.support.v4.b.m {
                         emailReset.setEmail(ResetPasswordDialog.this.emailView.getEmail());
                         // The flag is cleared in the termination action, so it resets on both
                         // success and error.
-                        ApiFactory.shakeApi().resetTokens(emailReset).a(ApiFactory.schedulerTransformer()).a(() -> {
+                        ApiFactory.shakeApi().resetTokens(emailReset).compose(ApiFactory.schedulerTransformer()).doOnTerminate(() -> {
                             ResetPasswordDialog.this.resetInProgress = false;
-                        }).a(response -> {
-                            DialogUtils.showMessage(ResetPasswordDialog.this.getActivity(), ResetPasswordDialog.this.getString(R.string.reset_password_sent));
+                        }).subscribe(response -> {
+                            DialogUtils.showToast(ResetPasswordDialog.this.getActivity(), ResetPasswordDialog.this.getString(R.string.reset_password_sent));
                             // The dialog is dismissed only on success; after an error it stays
                             // open so the user can retry.
                             ResetPasswordDialog.this.dialog.dismiss();
-                        }, error -> DialogUtils.showError(ResetPasswordDialog.this, error));
+                        }, error -> DialogUtils.reportError(ResetPasswordDialog.this, error));
                     }
                 } else {
-                    DialogUtils.showMessage(ResetPasswordDialog.this.getActivity(), ResetPasswordDialog.this.getString(R.string.valid_email));
+                    DialogUtils.showToast(ResetPasswordDialog.this.getActivity(), ResetPasswordDialog.this.getString(R.string.valid_email));
                 }
             }
         });

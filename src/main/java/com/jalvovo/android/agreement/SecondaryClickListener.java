@@ -3,7 +3,7 @@ package com.jalvovo.android.agreement;
 import android.view.View;
 
 /**
- * Click listener that forwards any click to access$5900 on the owning fragment; the clicked view
+ * Click listener that forwards any click to sendForSignature on the owning fragment; the clicked view
  * is ignored.
  */
 final class SecondaryClickListener implements View.OnClickListener {
@@ -19,6 +19,6 @@ final class SecondaryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AgreementEditFragment.access$5900(this.owner);
+        this.owner.sendForSignature();
     }
 }

@@ -19,6 +19,6 @@ final class SignatureDialogClickListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
-        AgreementEditFragment.onSignatureDialogClick(this.owner);
+        this.owner.saveDraft();
     }
 }

@@ -40,7 +40,7 @@ final class TemplateWebViewClient extends WebViewClient {
 				extra.put("primary_color", owner.template.getPrimaryColor().substring(1));
 			}
 
-			String json = new com.e.a.e_2().a(extra);
+			String json = new com.google.gson.Gson().toJson(extra);
 			owner.webView.loadUrl("javascript:setAgreement(" + json + ")");
 
 			owner.jockey.send("do-not-show-subnav", owner.webView);

@@ -3,6 +3,7 @@ package com.jalvovo.android.agreement;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
@@ -12,7 +13,7 @@ import com.jalvovo.android.R;
  * Title and value are static, so creating a second instance overwrites what an earlier, still-open
  * one will show and report.
  */
-public final class TextAreaDialogFragment extends android.support.v4.b.m implements DialogInterface.OnClickListener {
+public final class TextAreaDialogFragment extends android.support.v4.app.DialogFragment implements DialogInterface.OnClickListener {
     private static String title;
     private static String value;
 
@@ -28,18 +29,18 @@ public final class TextAreaDialogFragment extends android.support.v4.b.m impleme
     }
 
     @Override
-    public final Dialog a() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         // The dialog is not attached yet, so the view is inflated with no parent.
         final View view = this.getActivity().getLayoutInflater().inflate(R.layout.fragment_textarea_dialog, null);
         this.textField = (EditText) view.findViewById(R.id.value);
         this.textField.setText(value);
 
-        return new android.support.v7.app.b_2.a_2(this.getActivity())
-                .a("Description")
-                .a(view)
-                .a("Ok", this)
-                .b("Cancel", null)
-                .b();
+        return new android.app.AlertDialog.Builder(this.getActivity())
+                .setTitle("Description")
+                .setView(view)
+                .setPositiveButton("Ok", this)
+                .setNegativeButton("Cancel", null)
+                .create();
     }
 
     @Override

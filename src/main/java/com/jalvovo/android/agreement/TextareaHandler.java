@@ -1,6 +1,6 @@
 package com.jalvovo.android.agreement;
 
-import android.support.v4.b.n;
+import android.support.v4.app.Fragment;
 
 import com.jockeyjs.JockeyHandler;
 
@@ -13,18 +13,18 @@ import java.util.Map;
 final class TextareaHandler extends JockeyHandler {
 
 	private final AgreementEditFragment owner;
-	private final n target;
+	private final Fragment target;
 
-	TextareaHandler (AgreementEditFragment owner, n target) {
+	TextareaHandler (AgreementEditFragment owner, Fragment target) {
 		this.owner = owner;
 		this.target = target;
 	}
 
 	@Override protected final void doPerform (Map<Object, Object> dataMap) {
-		android.support.v4.b.m dialogFragment = TextAreaDialogFragment.newInstance(
+		android.support.v4.app.DialogFragment dialogFragment = TextAreaDialogFragment.newInstance(
 				(String) dataMap.get("name"), (String) dataMap.get("value"));
 		// Request code 1928 must match the check in AgreementEditFragment.onActivityResult.
 		dialogFragment.setTargetFragment(target, 1928);
-		dialogFragment.a(owner.getFragmentManager(), "dialog");
+		dialogFragment.show(owner.getFragmentManager(), "dialog");
 	}
 }

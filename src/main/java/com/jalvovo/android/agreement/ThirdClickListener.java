@@ -3,7 +3,7 @@ package com.jalvovo.android.agreement;
 import android.view.View;
 
 /**
- * Click listener that forwards any click to access$6000 on the owning fragment; the clicked view
+ * Click listener that forwards any click to refreshTerms("navigate-create") on the owning fragment; the clicked view
  * is ignored.
  */
 final class ThirdClickListener implements View.OnClickListener {
@@ -19,6 +19,6 @@ final class ThirdClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AgreementEditFragment.access$6000(this.owner);
+        this.owner.refreshTerms("navigate-create", this.owner.webView);
     }
 }

@@ -4,7 +4,7 @@ package com.jalvovo.android.agreement;
  * Stream function that ignores its input and returns the owner's current agreement field at call
  * time.
  */
-final class ValueFunc implements e.c.f {
+final class ValueFunc implements rx.functions.Func1<Object, com.jalvovo.android.model.Agreement> {
     private final AgreementEditFragment owner;
 
     ValueFunc(AgreementEditFragment agreementEditFragment) {
@@ -12,7 +12,7 @@ final class ValueFunc implements e.c.f {
     }
 
     @Override
-    public final Object call(Object object) {
+    public final com.jalvovo.android.model.Agreement call(Object object) {
         return this.owner.agreement;
     }
 }

@@ -4,8 +4,8 @@ import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
 /**
- * WebView result callback that keeps the url and WebView it was created for and passes them, with
- * the received string, to access$6200.
+ * WebView result callback that keeps the url and WebView it was created for and reads the
+ * received terms into the agreement, then sends the event named by url to that WebView.
  */
 final class WebViewResultCallback implements ValueCallback {
     private final AgreementEditFragment owner;
@@ -24,6 +24,7 @@ final class WebViewResultCallback implements ValueCallback {
 
     @Override
     public final void onReceiveValue(Object object) {
-        AgreementEditFragment.access$6200(this.owner, this.url, this.webView, (String)object);
+        this.owner.agreement.setText(new com.google.gson.Gson().fromJson((String) object, String.class));
+        this.owner.jockey.send(this.url, this.webView);
     }
 }

@@ -16,7 +16,7 @@ public class CryptoConstants implements TextWatcher {
     private final TextView textView;
     private Timer timer;
     /**
-     * Quiet period before onTextSettled fires. Each edit restarts it.
+     * Quiet period before onValueChanged fires. Each edit restarts it.
      */
     private final static Long DEBOUNCE_MS = 800L;
     /**
@@ -39,6 +39,10 @@ public class CryptoConstants implements TextWatcher {
      * Any run of up to nine digits, including the empty string.
      */
     private final static Pattern ZIP_PATTERN = Pattern.compile("^\\d{0,9}$");
+    /**
+     * An associate number is one or more digits.
+     */
+    private final static Pattern ASSOCIATE_NUMBER_PATTERN = Pattern.compile("^\\d+$");
 
     /**
      * Leaves textView null, so this instance must not be attached as a watcher; afterTextChanged
@@ -51,7 +55,7 @@ public class CryptoConstants implements TextWatcher {
     /**
      * Hook for subclasses. It runs on the Timer's background thread, not the UI thread.
      */
-    public void onTextSettled(String text) {
+    public void onValueChanged(String text) {
 
     }
 
@@ -75,7 +79,7 @@ public class CryptoConstants implements TextWatcher {
                     @Override
                     public final void run() {
 
-                        CryptoConstants.this.onTextSettled(text);
+                        CryptoConstants.this.onValueChanged(text);
                     }
                 },
                 DEBOUNCE_MS
@@ -117,5 +121,10 @@ public class CryptoConstants implements TextWatcher {
     public static Boolean isValidZip(String value) {
 
         return ZIP_PATTERN.matcher(value).matches();
+    }
+
+    public static Boolean isValidAssociateNumber(String value) {
+
+        return ASSOCIATE_NUMBER_PATTERN.matcher(value).matches();
     }
 }

@@ -14,9 +14,10 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.c.a.d.c.l;
-import com.c.a.e_2;
-import com.c.a.h_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.model.ModelLoader;
 import com.jalvovo.android.app.Components;
 import com.jalvovo.android.data.DataCache;
 import com.jalvovo.android.data.DataStore;
@@ -95,28 +96,27 @@ public class DialogUtils {
                                           String imageUrl,
                                           Float sizeMultiplier) {
 
-        h_2 glide = e_2.b(context);
+        RequestManager glide = Glide.with(context);
         // Null becomes empty, so the request below is still built, but nothing is loaded into the
         // view.
         if (imageUrl == null) {
             imageUrl = "";
         }
-        l primaryLoader = e_2.a(String.class, glide.a);
-        l secondaryLoader = e_2.b(String.class, glide.a);
+        ModelLoader primaryLoader = Glide.buildStreamModelLoader(String.class, context);
+        ModelLoader secondaryLoader = Glide.buildFileDescriptorModelLoader(String.class, context);
         // Throws only when neither loader exists for String models.
         if (primaryLoader == null && secondaryLoader == null) {
             throw new IllegalArgumentException("Unknown type " + String.valueOf(String.class)
                     + ". You must provide a Model of a type for which there is a registered ModelLoader, if you are using a custom model, you must first call Glide#register with a ModelLoaderFactory for your custom model class");
         }
-        com.c.a.b_2 request = (com.c.a.b_2) new com.c.a.b_2<>(String.class, primaryLoader, secondaryLoader,
-                glide.a, glide.d, glide.c, glide.b, glide.e).a(imageUrl);
+        DrawableTypeRequest<String> request = glide.load(imageUrl);
         // The load starts only with a target view and a non-empty URL.
         if (imageView != null && !TextUtils.isEmpty(imageUrl)) {
             // Null, zero or negative multipliers are ignored.
             if (sizeMultiplier != null && sizeMultiplier > 0) {
-                request.a(sizeMultiplier.floatValue());
+                request.sizeMultiplier(sizeMultiplier.floatValue());
             }
-            request.a(imageView);
+            request.into(imageView);
         }
     }
 
@@ -244,6 +244,14 @@ public class DialogUtils {
         if (throwable instanceof HttpException && ((HttpException) throwable).code() >= HttpURLConnection.HTTP_INTERNAL_ERROR) {
             RaygunClient.Send(throwable);
         }
+    }
+
+    /**
+     * The email of the last sign-in, which logout keeps; null before the first one.
+     */
+    public static String getSavedEmail(Context context) {
+
+        return SecureStorage.getInstance().state.preservedValue;
     }
 
     public static boolean isEmpty(String string) {

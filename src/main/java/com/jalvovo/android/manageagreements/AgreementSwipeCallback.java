@@ -29,19 +29,19 @@ public final class AgreementSwipeCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public boolean b() {
+    public boolean isLongPressDragEnabled() {
         return false;
     }
 
     @Override
-    public int a(RecyclerView.ViewHolder viewHolder) {
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         int dragFlags = 0;
         // the empty state row has no agreement behind it
         if (adapter.agreements.size() == 0) {
             return dragFlags;
         }
         // can only swipe / drag drafts
-        final Agreement agr = adapter.agreements.get(viewHolder.d());
+        final Agreement agr = adapter.agreements.get(viewHolder.getAdapterPosition());
         // Non-draft agreements return 0 so they can be neither swiped nor dragged.
         if (!agr.getStatus().equals("draft")) {
             return dragFlags;
@@ -52,11 +52,11 @@ public final class AgreementSwipeCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public void b(RecyclerView.ViewHolder viewHolder) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         final AgreementAdapter adapter1 = adapter;
         // Position is read before the async delete, so the callback removes the row at the
         // position it had when swiped.
-        final int position = viewHolder.d();
+        final int position = viewHolder.getAdapterPosition();
 
         adapter1.listener.deleteDraft(adapter1.agreements.get(position).getId(),
                 new AgreementsContract.Presenter.ResultCallback() {
@@ -64,7 +64,7 @@ public final class AgreementSwipeCallback extends ItemTouchHelper.Callback {
                     public void onResult(Boolean result) {
                         if (result) {
                             adapter1.agreements.remove(position);
-                            adapter1.d(position);
+                            adapter1.notifyItemRemoved(position);
                         } else {
                             // On failure the whole list is rebound so the swiped-away row
                             // reappears.
@@ -75,14 +75,14 @@ public final class AgreementSwipeCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public void a(Canvas c, RecyclerView recyclerView,
+    public void onChildDraw(Canvas c, RecyclerView recyclerView,
             RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState,
             boolean isCurrentlyActive) {
 
         View itemView = viewHolder.itemView;
 
         // -1 means the holder has no adapter position, so nothing is drawn for it.
-        if (viewHolder.d() != -1) {
+        if (viewHolder.getAdapterPosition() != -1) {
 
             // The drawables are created once on first draw and reused for later frames.
             if (!iconsLoaded) {
@@ -118,7 +118,7 @@ public final class AgreementSwipeCallback extends ItemTouchHelper.Callback {
             drawableIcon.setBounds(iconFinalLeft, iconFinalTop, iconFinalRight, iconFinalBottom);
             drawableIcon.draw(c);
 
-            super.a(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+            super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
         }
     }
 }

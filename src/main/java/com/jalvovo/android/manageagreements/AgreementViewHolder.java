@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.h.a.t;
-import com.h.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.jalvovo.android.R;
 import com.jalvovo.android.core.SessionManager;
 import com.jalvovo.android.model.Agreement;
@@ -52,19 +52,19 @@ public final class AgreementViewHolder extends RecyclerView.ViewHolder {
 
         holder.agreement = agreement;
 
-        t imageLoader = t.a(context);
+        Picasso imageLoader = Picasso.with(context);
         String iconImageUrl = holder.agreement.getIconImageUrl();
-        x request;
+        RequestCreator request;
         // A null url still builds a request so the icon view is reset for recycled rows; a blank
         // url throws instead.
         if (iconImageUrl == null) {
-            request = new x(imageLoader, null);
+            request = imageLoader.load((Uri) null);
         } else {
             if (iconImageUrl.trim().length() == 0) {
                 throw new IllegalArgumentException("Path must not be empty.");
             }
-            request = new x(imageLoader, Uri.parse(iconImageUrl));
+            request = imageLoader.load(Uri.parse(iconImageUrl));
         }
-        request.a(holder.typeIcon, null);
+        request.into(holder.typeIcon, null);
     }
 }

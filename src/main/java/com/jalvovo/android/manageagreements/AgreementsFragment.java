@@ -69,7 +69,7 @@ public class AgreementsFragment extends BaseSignatureFragment implements Agreeme
         // up inside the list does not trigger a refresh.
         recyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a() {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 boolean enable = recyclerView != null && recyclerView.getChildCount() > 0
                         && recyclerView.getChildAt(0).getTop() == 0;
                 // swipeRefresh is assigned just below; this runs only on scroll, after
@@ -93,8 +93,8 @@ public class AgreementsFragment extends BaseSignatureFragment implements Agreeme
         adapter = new AgreementAdapter(getActivity(), presenter, new ArrayList<Agreement>(0), status);
         recyclerView.setAdapter(adapter);
         recyclerView
-                .a(new com.j.a.b_2.a_2(getActivity()).a(ContextCompat
-                        .getColor(getActivity(), R.color.shake_pri_lightgrey)).a().b());
+                .addItemDecoration(new com.yqritc.recyclerview.flexibledivider.HorizontalDividerItemDecoration.Builder(getActivity()).color(ContextCompat
+                        .getColor(getActivity(), R.color.shake_pri_lightgrey)).showLastDivider().build());
 
         // First load without refresh uses whatever the repository already holds.
         presenter.loadAgreements(status, false);
@@ -170,7 +170,7 @@ public class AgreementsFragment extends BaseSignatureFragment implements Agreeme
 
     @Override
     public void showMessage(String message) {
-        DialogUtils.showMessage(getActivity(), message);
+        DialogUtils.showToast(getActivity(), message);
     }
 
 }

@@ -1,6 +1,6 @@
 package com.jalvovo.android.model;
 
-import com.e.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.jalvovo.android.crypto.DialogUtils;
 
 import java.text.ParseException;
@@ -38,7 +38,7 @@ public class Agreement extends ShakeBaseModel {
         this.user = user;
     }
 
-    @c_2(a = "pdf_url")
+    @SerializedName("pdf_url")
     private String pdfUrl;
 
     public String getPdfUrl() {
@@ -267,7 +267,7 @@ public class Agreement extends ShakeBaseModel {
      */
     public String getDateTimeLocalPretty() throws ParseException {
         if (DialogUtils.isEmpty(currentLocalDateTimePretty)) {
-            currentLocalDateTimePretty = DialogUtils.toLocalPrettyDateTime(getUpdatedAt());
+            currentLocalDateTimePretty = DialogUtils.formatDate(getUpdatedAt());
         }
         return currentLocalDateTimePretty;
 

@@ -1,6 +1,6 @@
 package com.jalvovo.android.model;
 
-import com.e.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.jalvovo.android.model.local.LatestAppVersion;
 
 /**
@@ -8,10 +8,10 @@ import com.jalvovo.android.model.local.LatestAppVersion;
  */
 public class AppConfig {
 
-    @c_2(a = "app_config_version")
+    @SerializedName("app_config_version")
     private String appConfigVersion;
 
-    @c_2(a = "latest_app_version")
+    @SerializedName("latest_app_version")
     private LatestAppVersion latestAppVersion;
 
     public String getAppConfigVersion() {

@@ -7,7 +7,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.b.o;
+import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -84,7 +84,7 @@ public class PurchaseFragment extends BaseSignatureFragment implements CheckoutC
             }
         }
         pkg = IntentResolver.resolvedAction;
-        o activity = getActivity();
+        FragmentActivity activity = getActivity();
         // Without a Custom Tabs browser, the URL opens through a plain VIEW intent.
         if (pkg == null) {
             Intent intent = new Intent("android.intent.action.VIEW");
@@ -93,13 +93,13 @@ public class PurchaseFragment extends BaseSignatureFragment implements CheckoutC
             startActivity(intent);
             return;
         }
-        android.support.a.c_2 customTabsIntent = new android.support.a.c_2.a_2()
-                .a(android.support.v4.content.a.c_2.a(getResources(), R.color.colorPrimary))
-                .a()
-                .b(android.support.v4.content.a.c_2.a(getResources(), R.color.colorAccent))
-                .b();
-        customTabsIntent.a.setPackage(pkg);
-        customTabsIntent.a(activity, Uri.parse(url));
+        android.support.customtabs.CustomTabsIntent customTabsIntent = new android.support.customtabs.CustomTabsIntent.Builder()
+                .setToolbarColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.colorPrimary))
+                .enableUrlBarHiding()
+                .setSecondaryToolbarColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.colorAccent))
+                .build();
+        customTabsIntent.intent.setPackage(pkg);
+        customTabsIntent.launchUrl(activity, Uri.parse(url));
     }
 
     @Override

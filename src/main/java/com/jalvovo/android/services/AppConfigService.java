@@ -2,7 +2,7 @@ package com.jalvovo.android.services;
 
 import com.jalvovo.android.model.AppConfig;
 
-import e.b_2;
+import rx.Observable;
 
 import retrofit2.http.GET;
 
@@ -12,5 +12,5 @@ import retrofit2.http.GET;
 public interface AppConfigService {
 
     @GET("client-configs/app-config-test.json")
-    public b_2<AppConfig> getAppConfig();
+    public Observable<AppConfig> getAppConfig();
 }

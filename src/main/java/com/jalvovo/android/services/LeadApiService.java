@@ -2,7 +2,7 @@ package com.jalvovo.android.services;
 
 import com.jalvovo.android.model.Lead;
 
-import e.b_2;
+import rx.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -13,5 +13,5 @@ import retrofit2.http.POST;
 public interface LeadApiService {
 
     @POST("/api/v1/leads")
-    public b_2<Void> submitLead(@Body Lead lead);
+    public Observable<Void> submitLead(@Body Lead lead);
 }

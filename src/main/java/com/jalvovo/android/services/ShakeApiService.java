@@ -1,7 +1,7 @@
 package com.jalvovo.android.services;
 
-import c.aa;
-import c.v;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import com.jalvovo.android.model.Agreement;
 import com.jalvovo.android.model.EmailReset;
@@ -15,7 +15,7 @@ import com.jalvovo.android.model.auth.AuthenticationCode;
 import com.jalvovo.android.model.auth.AuthenticationExchange;
 import com.jalvovo.android.model.auth.UserAuth;
 
-import e.b_2;
+import rx.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -39,14 +39,14 @@ public interface ShakeApiService {
      * Register user with shake
      */
     @POST("/v3/users")
-    public b_2<com.jalvovo.android.model.auth.UserAuth> registerUser(
+    public Observable<com.jalvovo.android.model.auth.UserAuth> registerUser(
             @Body ShakeRequestUser shakeRequestUser);
 
     /**
      * Exchange an authorization code using the app credentials
      */
     @GET("/v3/authorize/exchange")
-    public b_2<AuthenticationExchange> newAuthExchange(
+    public Observable<AuthenticationExchange> newAuthExchange(
             @Query("code") String authorizationCode, @Query("app_id") String appId,
             @Query("app_secret") String appSecret);
 
@@ -54,27 +54,27 @@ public interface ShakeApiService {
      * Create a session for the user
      */
     @POST("/v3/sessions")
-    public b_2<AuthenticationCode> newSession(
+    public Observable<AuthenticationCode> newSession(
             @Body ShakeRequestUser shakeRequestUser);
 
     /**
      * Get user entity
      */
     @GET("/v3/entity")
-    public b_2<User> fetchEntity();
+    public Observable<User> fetchEntity();
 
     /**
      * Update user entity
      */
     @PATCH("/v3/entity")
-    public b_2<User> updateEntity(
+    public Observable<User> updateEntity(
             @Body ShakeEntityWrapper shakeEntityWrapper);
 
     /**
      * List agreements
      */
     @GET("v3/agreements")
-    public b_2<List<Agreement>> getAgreements(
+    public Observable<List<Agreement>> getAgreements(
             @Query("offered_agreements") Boolean offeredAgreements,
             @Query("signed_agreements") Boolean signedAgreements);
 
@@ -82,67 +82,67 @@ public interface ShakeApiService {
      * Create agreement
      */
     @POST("/v3/agreements")
-    public b_2<Agreement> createAgreement(
+    public Observable<Agreement> createAgreement(
             @Body Map<String, Agreement> agreementMap);
 
     /**
      * Update agreement
      */
     @PATCH("/v3/agreements/{id}")
-    public b_2<Agreement> updateAgreement(
+    public Observable<Agreement> updateAgreement(
             @Path("id") String agreementId, @Body Map<String, Agreement> agreementMap);
 
     /**
      * Create signature request for an agreement
      */
     @POST("/v3/agreements/{id}/signature_requests")
-    public b_2<SignatureRequest> createSignatureRequest(
+    public Observable<SignatureRequest> createSignatureRequest(
             @Path("id") String agreementId, @Body Map<String, SignatureRequest> signatureRequestMap);
 
     /**
      * Delete agreement
      */
     @DELETE("/v3/agreements/{id}")
-    public b_2<Agreement> deleteAgreement(
+    public Observable<Agreement> deleteAgreement(
             @Path("id") String agreementId);
 
     /**
      * Offer agreement
      */
     @POST("/v3/agreements/{id}/offer")
-    public b_2<Agreement> offerAgreement(
+    public Observable<Agreement> offerAgreement(
             @Path("id") String agreementId);
 
     /**
      * Request reset tokens to be sent to email
      */
     @POST("/v3/reset_tokens")
-    public b_2<EmailReset> resetTokens(@Body EmailReset emailReset);
+    public Observable<EmailReset> resetTokens(@Body EmailReset emailReset);
 
     /**
      * List public folders
      */
     @GET("/v3/public/folders")
-    public b_2<List<Folder>> listPublicFolders(
+    public Observable<List<Folder>> listPublicFolders(
             @Query("filter") String filter);
 
     /**
      * List folders
      */
     @GET("/v3/folders")
-    public b_2<List<Folder>> listFolders();
+    public Observable<List<Folder>> listFolders();
 
     /**
      * Update signature block
      */
     @Multipart
     @PATCH("/v3/agreements/{agreementId}/signature_blocks/{id}")
-    public b_2<SignatureBlock> updateSignatureBlock(@Path("agreementId") String agreementId, @Path("id") String signatureBlockId,
-                                                    @Part("signature_block[email]") aa email,
-                                                    @Part("signature_block[first_name]") aa firstName,
-                                                    @Part("signature_block[last_name]") aa lastName,
-                                                    @Part("signature_block[title]") aa title,
-                                                    @Part("signature_block[company]") aa company,
-                                                    @Part v.b_2 photoImage,
-                                                    @Part v.b_2 signatureImage);
+    public Observable<SignatureBlock> updateSignatureBlock(@Path("agreementId") String agreementId, @Path("id") String signatureBlockId,
+                                                    @Part("signature_block[email]") RequestBody email,
+                                                    @Part("signature_block[first_name]") RequestBody firstName,
+                                                    @Part("signature_block[last_name]") RequestBody lastName,
+                                                    @Part("signature_block[title]") RequestBody title,
+                                                    @Part("signature_block[company]") RequestBody company,
+                                                    @Part MultipartBody.Part photoImage,
+                                                    @Part MultipartBody.Part signatureImage);
 }

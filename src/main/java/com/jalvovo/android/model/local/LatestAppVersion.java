@@ -1,12 +1,12 @@
 package com.jalvovo.android.model.local;
 
-import com.e.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class LatestAppVersion {
     /**
      * Serialized under the key "android".
      */
-    @c_2(a = "android")
+    @SerializedName("android")
     private long android;
 
     public long getAndroid() {

@@ -1,7 +1,7 @@
 package com.jalvovo.android.signing.ui;
 
 import android.os.Bundle;
-import android.support.v4.b.aa;
+import android.support.v4.app.ListFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +13,7 @@ import com.jalvovo.android.R;
  * Retained list fragment with options menu; subclasses bind views, then load data, once the
  * activity exists.
  */
-public abstract class BaseListFragment extends aa {
+public abstract class BaseListFragment extends ListFragment {
     private LinearLayout emptyView;
 
     @Override

@@ -1,7 +1,7 @@
 package com.jalvovo.android.signing.ui;
 
 import android.os.Bundle;
-import android.support.v4.b.n;
+import android.support.v4.app.Fragment;
 import android.view.MenuItem;
 import android.view.View;
 
@@ -11,7 +11,7 @@ import com.jalvovo.android.crypto.DialogUtils;
  * Retains its instance and shows an options menu; subclasses hook in through initData and
  * initViews.
  */
-public abstract class BaseSignatureFragment extends n {
+public abstract class BaseSignatureFragment extends Fragment {
     /**
      * Progress Dimmer View
      */
@@ -78,7 +78,7 @@ public abstract class BaseSignatureFragment extends n {
 
 
     public void showMessage(String message) {
-        DialogUtils.showAlert(this.getActivity(), message);
+        DialogUtils.showToast(this.getActivity(), message);
     }
 
     /**

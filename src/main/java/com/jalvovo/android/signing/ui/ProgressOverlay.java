@@ -1,7 +1,7 @@
 package com.jalvovo.android.signing.ui;
 
 import android.app.Activity;
-import android.support.v4.b.n;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -21,7 +21,7 @@ public final class ProgressOverlay implements ProgressView {
     private RelativeLayout overlay;
     private Activity activity;
 
-    public ProgressOverlay(final n fragment) {
+    public ProgressOverlay(final Fragment fragment) {
         this(fragment.getActivity());
     }
 
@@ -32,7 +32,7 @@ public final class ProgressOverlay implements ProgressView {
         this.progressBar.setIndeterminate(true);
 
         this.backdrop = new ImageView(activity);
-        this.backdrop.setImageDrawable(android.support.v4.content.a_2.a(activity, R.drawable.background_dark_transparent));
+        this.backdrop.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(activity, R.drawable.background_dark_transparent));
 
         this.overlay = new RelativeLayout(activity);
         // The spinner is 160 by 160 pixels; rule 13 centres it in the parent.

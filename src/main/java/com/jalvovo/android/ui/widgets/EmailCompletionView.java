@@ -17,7 +17,7 @@ import com.jalvovo.android.model.SignatureRequest;
 /**
  * Token input view where each token is a SignatureRequest built from a typed email address.
  */
-public class EmailCompletionView extends com.i.a_2 {
+public class EmailCompletionView extends com.tokenautocomplete.TokenCompleteTextView {
 
     /**
      * Constructor
@@ -26,14 +26,14 @@ public class EmailCompletionView extends com.i.a_2 {
         super(context, attrs);
 
         // Sets the deletion behaviour of tokens, using a constant from the base class.
-        setDeletionStyle$57b51c3b(com.i.a_2.e_2.b);
+        setDeletionStyle(com.tokenautocomplete.TokenCompleteTextView.TokenDeleteStyle.Clear);
     }
 
     /**
      * Builds the view for one token. A null object produces no view.
      */
     @Override
-    protected final View a(Object obj) {
+    protected final View getViewForObject(Object obj) {
 
         if (obj == null) {
             return null;
@@ -58,7 +58,7 @@ public class EmailCompletionView extends com.i.a_2 {
      * not a valid email.
      */
     @Override
-    protected final Object a(String s) {
+    protected final Object defaultObject(String s) {
 
         // Check that the input is a valid email
         boolean validEmail = !TextUtils.isEmpty(s) && Patterns.EMAIL_ADDRESS.matcher(s).matches();
@@ -70,7 +70,7 @@ public class EmailCompletionView extends com.i.a_2 {
             return signatureRequest;
         } else {
             // Inform the user
-            DialogUtils.showMessage(getContext(), "Please enter a valid email address.");
+            DialogUtils.showToast(getContext(), "Please enter a valid email address.");
         }
 
         return null;

@@ -8,7 +8,6 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 import com.jalvovo.android.R;
-import com.jalvovo.android.StyleResources;
 
 /**
  * LinearLayout that draws a foreground drawable over its children and keeps it in step with the
@@ -55,7 +54,7 @@ public class ForegroundDrawableLinearLayout extends LinearLayout {
      */
     private void applyAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
         // Read CustomView attributes from layout tag
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleResources.Styleable.ForegroundDrawableLinearLayout, defStyleAttr, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ForegroundDrawableLinearLayout, defStyleAttr, 0);
         // Index 0 is the first attribute in the styleable array.
         Drawable d = a.getDrawable(0);
 

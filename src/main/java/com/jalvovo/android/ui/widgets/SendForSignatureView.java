@@ -41,7 +41,7 @@ public final class SendForSignatureView extends LinearLayout {
 
         emailView = (EmailCompletionView) findViewById(R.id.tv_emails);
         // Changes a flag on the base token view.
-        emailView.d = false;
+        emailView.allowDuplicates(false);
         emailView.setTokenListener(tokenListener);
         emailView.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         emailView.setHint(R.string.multiple_email_hint);
@@ -51,10 +51,10 @@ public final class SendForSignatureView extends LinearLayout {
     }
 
     // Keeps the set of signature requests in sync with the added and removed tokens
-    private final com.i.a_2.h tokenListener = new com.i.a_2.h() {
+    private final com.tokenautocomplete.TokenCompleteTextView.TokenListener tokenListener = new com.tokenautocomplete.TokenCompleteTextView.TokenListener() {
 
         @Override
-        public final void a(Object obj) {
+        public final void onTokenAdded(Object obj) {
             if (obj != null) {
                 SignatureRequest sr = (SignatureRequest) obj;
                 signatureItems.add(sr);
@@ -62,7 +62,7 @@ public final class SendForSignatureView extends LinearLayout {
         }
 
         @Override
-        public final void b(Object obj) {
+        public final void onTokenRemoved(Object obj) {
             if (obj != null) {
                 SignatureRequest sr = (SignatureRequest) obj;
                 signatureItems.remove(sr);

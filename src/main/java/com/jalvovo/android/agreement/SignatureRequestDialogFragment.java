@@ -11,28 +11,28 @@ import com.jalvovo.android.R;
 import com.jalvovo.android.crypto.DialogUtils;
 import com.jalvovo.android.model.SignatureRequest;
 import com.jalvovo.android.ui.widgets.SendForSignatureView;
-import com.jalvovo.android.core.SessionHolderRef;
+import com.jalvovo.android.core.GsonHolder;
 
 import java.util.List;
 import java.util.Set;
 
 /**
- * Collects signer emails and emits them once through signingSubject, which completes right after.
+ * Collects signer emails and emits them once through selectedRequests, which completes right after.
  */
-public final class SignatureDialogFragment2 extends android.support.v4.b.m {
+public final class SignatureRequestDialogFragment extends android.support.v4.app.DialogFragment {
     private SendForSignatureView widget;
     private List<SignatureRequest> requests;
-    private android.support.v7.app.b_2 dialog;
-    e.h.a_2<Set<SignatureRequest>> signingSubject;
+    private android.app.AlertDialog dialog;
+    rx.subjects.PublishSubject<Set<SignatureRequest>> selectedRequests;
 
-    public static SignatureDialogFragment2 newInstance(List<SignatureRequest> list) {
-        final SignatureDialogFragment2 fragment = new SignatureDialogFragment2();
+    public static SignatureRequestDialogFragment newInstance(List<SignatureRequest> list) {
+        final SignatureRequestDialogFragment fragment = new SignatureRequestDialogFragment();
         // The subject is made here only, so an instance built another way has no subject.
-        fragment.signingSubject = e.h.a_2.b();
+        fragment.selectedRequests = rx.subjects.PublishSubject.create();
         Bundle bundle = new Bundle();
         // The request list is stored serialized in the arguments, so it can be rebuilt from the
         // bundle in a().
-        bundle.putString("8shxHWYhE", SessionHolderRef.sessionManager.a(list));
+        bundle.putString("8shxHWYhE", GsonHolder.gson.toJson(list));
         fragment.setArguments(bundle);
 
 
@@ -40,12 +40,12 @@ public final class SignatureDialogFragment2 extends android.support.v4.b.m {
     }
 
     @Override
-    public final Dialog a() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
 
         // With no stored key, requests stays null and the widget starts empty.
         if (this.getArguments().containsKey("8shxHWYhE")){
             String jsonString =this.getArguments().getString("8shxHWYhE");
-             this.requests = SessionHolderRef.sessionManager.a(jsonString, new com.e.a.c.a_2<List<SignatureRequest>>() {}.b);
+             this.requests = GsonHolder.gson.fromJson(jsonString, new com.google.gson.reflect.TypeToken<List<SignatureRequest>>() {}.getType());
 
         }
         this.widget = new SendForSignatureView(this.getActivity());
@@ -55,28 +55,28 @@ public final class SignatureDialogFragment2 extends android.support.v4.b.m {
         if (requests != null && !requests.isEmpty()){
             for (int i = 0; i <requests.size() ; i++) {
                 if (!TextUtils.isEmpty(requests.get(i).getEmail())){
-                    widget.emailView.addRequest(requests.get(i));
+                    widget.emailView.addObject(requests.get(i));
                 }
             }
         }
 
-        final android.support.v7.app.b_2.a_2 builder = new android.support.v7.app.b_2.a_2(this.getActivity());
-        builder.a(R.string.send_for_signing);
+        final android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this.getActivity());
+        builder.setTitle(R.string.send_for_signing);
         // the real handler is set in onStart so the dialog stays open on invalid input
-        builder.a(R.string.send, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.send, new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(final DialogInterface dialog, final int which) {
 
             }
         });
-        builder.b(R.string.cancel, null);
+        builder.setNegativeButton(R.string.cancel, null);
         // Value 32 is the soft input mode set on the host activity's window while the dialog is
         // open.
         this.getActivity().getWindow().setSoftInputMode(32);
-        builder.a(this.widget);
+        builder.setView(this.widget);
 
         // The built dialog is kept so onStart can replace the positive button's handler.
-        this.dialog = builder.b();
+        this.dialog = builder.create();
 
         return this.dialog;
     }
@@ -86,11 +86,11 @@ public final class SignatureDialogFragment2 extends android.support.v4.b.m {
         super.onStart();
         // Installing the listener on the button itself stops the dialog from closing by default,
         // so it stays open until input passes.
-        this.dialog.a().setOnClickListener(new View.OnClickListener() {
+        this.dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(final View view) {
                 boolean isValid = false;
-                final SendForSignatureView widget = SignatureDialogFragment2.this.widget;
+                final SendForSignatureView widget = SignatureRequestDialogFragment.this.widget;
                 final String[] emails = widget.emailView.getText().toString().split("[, ;]+");
                 boolean allEmailsValid = true;
 
@@ -99,7 +99,7 @@ public final class SignatureDialogFragment2 extends android.support.v4.b.m {
                 for (final String email : emails) {
                     if (!TextUtils.isEmpty(email)) {
                         if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
-                            DialogUtils.showAlert(widget.getContext(),
+                            DialogUtils.showToast(widget.getContext(),
                                     "The email address '" + email
                                     + "' is not valid. Please fix prior to sending for signature.");
                             allEmailsValid = false;
@@ -116,19 +116,19 @@ public final class SignatureDialogFragment2 extends android.support.v4.b.m {
                     if (widget.signatureItems != null && widget.signatureItems.size() != 0) {
                         isValid = true;
                     } else {
-                        DialogUtils.showAlert(widget.getContext(),
+                        DialogUtils.showToast(widget.getContext(),
                                 "A valid email is needed to properly send for signature. Please use a comma to seperate emails.");
                     }
                 }
 
                 if (isValid) {
-                    final Set<SignatureRequest> signatureRequests = SignatureDialogFragment2.this.widget.getSignatureItems();
+                    final Set<SignatureRequest> signatureRequests = SignatureRequestDialogFragment.this.widget.getSignatureItems();
 
                         // Emits the item set, then completes the subject, so subscribers see one
                         // value.
-                        SignatureDialogFragment2.this.signingSubject.a_(signatureRequests);
-                        SignatureDialogFragment2.this.signingSubject.a();
-                        SignatureDialogFragment2.this.dialog.dismiss();
+                        SignatureRequestDialogFragment.this.selectedRequests.onNext(signatureRequests);
+                        SignatureRequestDialogFragment.this.selectedRequests.onCompleted();
+                        SignatureRequestDialogFragment.this.dialog.dismiss();
                 }
             }
         });
