@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.jalvovo.android.apistub.ApiServer;
+import com.jalvovo.android.app.Components;
 import com.jalvovo.android.core.ApiFactory;
 import com.jalvovo.android.core.SessionManager;
 import com.jalvovo.android.data.DataCache;
@@ -37,6 +38,7 @@ public final class TestSupport {
             field.setAccessible(true);
             field.set(null, null);
         }
+        Components.instance = new Components();
         DataCache.clear();
         RepositoryHolder.repository = null;
         IntentResolver.resolvedAction = null;
