@@ -54,7 +54,7 @@ public class StartApp {
             try (FileOutputStream out = new FileOutputStream(picture)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
-            System.out.println("Screen shown: " + screen + " (title \"" + shown.getTitle() + "\"), picture: " + picture.getAbsolutePath());
+            System.out.println("Screen shown: " + screen + " (title \"" + shown.getActionBar().getTitle() + "\"), picture: " + picture.getAbsolutePath());
         } finally {
             server.shutdown();
         }
