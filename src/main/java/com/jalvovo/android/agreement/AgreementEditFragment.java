@@ -58,7 +58,7 @@ public class AgreementEditFragment extends BaseSignatureFragment
 	
 	/**
 	 * Never set in this class; while false, hasSignedBlocks only reports true for agreements that
-	 * have a signature image URL.
+	 * have a signature (an image URL, or one made in this editor).
 	 */
 	boolean signaturesLocked;
 	
@@ -285,8 +285,8 @@ public class AgreementEditFragment extends BaseSignatureFragment
 	}
 
 	/**
-	 * Returns true when any block carries a signature image URL; also true with no agreement or
-	 * once signatures are locked.
+	 * Returns true when any block carries a signature, as an image URL or as an image made in
+	 * this editor; also true with no agreement or once signatures are locked.
 	 */
 	private boolean hasSignedBlocks () {
 
@@ -296,7 +296,7 @@ public class AgreementEditFragment extends BaseSignatureFragment
 			boolean matchFound = false;
 
 			for (SignatureBlock block : blocks) {
-				if (!TextUtils.isEmpty(block.getSignatureImageUrl())) matchFound = true;
+				if (!TextUtils.isEmpty(block.getSignatureImageUrl()) || block.getSignatureImage() != null) matchFound = true;
 			}
 
 			return matchFound;
@@ -542,7 +542,7 @@ public class AgreementEditFragment extends BaseSignatureFragment
 				// Only updates the view when its stored index still matches, so a reordered panel
 				// is not mismatched.
 				if (view.getSignatureBlockIndex() == index) {
-					view.setSignatureBlock(block);
+					view.setSignatureBlock(agreement.getSignatureBlocks()[index]);
 				}
 			}
 		}
@@ -653,19 +653,22 @@ public class AgreementEditFragment extends BaseSignatureFragment
 				updateTerms2().flatMap((rx.functions.Func1<Boolean, Observable<?>>) shouldSave -> Observable.create(subscriber -> {
 					if (shouldSave) {
 						saveAgreement().flatMap((rx.functions.Func1<Agreement, Observable<List<SignatureBlock>>>) saved -> updateSignatureBlocks(saved.getId(), getSaveableBlocks()))
-								.flatMap((rx.functions.Func1<List<SignatureBlock>, Observable<?>>) updated -> createSignatureRequests(agreement.getId(), selected))
+								.flatMap((rx.functions.Func1<List<SignatureBlock>, Observable<?>>) updated -> createSignatureRequests(agreement.getId(), selected).toList())
 								.flatMap(new FetchKeyFunc(this))
 								.subscribe(subscriber::onNext, subscriber::onError, subscriber::onCompleted);
 					} else {
 						updateSignatureBlocks(agreement.getId(), getSaveableBlocks())
-								.flatMap((rx.functions.Func1<List<SignatureBlock>, Observable<?>>) updated -> createSignatureRequests(agreement.getId(), selected))
+								.flatMap((rx.functions.Func1<List<SignatureBlock>, Observable<?>>) updated -> createSignatureRequests(agreement.getId(), selected).toList())
 								.flatMap(new FetchSessionFunc(this))
 								.subscribe(subscriber::onNext, subscriber::onError, subscriber::onCompleted);
 					}
 				})).subscribe(result -> {
 					DialogUtils.showToast(getActivity(), R.string.agreement_sent);
 					exit();
-				}, error -> DialogUtils.reportError(this, error), () -> hideProgress());
+				}, error -> {
+					hideProgress();
+					DialogUtils.reportError(this, error);
+				}, () -> hideProgress());
 			});
 		}
 	}

@@ -27,7 +27,7 @@ import java.io.File;
 
 /**
  * Signs one signature block: names, email, title and company, the signature pad, and a photo when
- * the block requires one. Save hands the block back to the target fragment.
+ * the block requires one and is signed. Save hands the block back to the target fragment.
  */
 public class SignatureDialogFragment extends DialogFragment {
 
@@ -127,27 +127,22 @@ public class SignatureDialogFragment extends DialogFragment {
         if (signature == null && pad.isShowingExistingSignature()) {
             signature = pad.getExistingSignatureImageBitmap();
         }
-        if (signature == null && !pad.isShowingExistingSignature()) {
-            DialogUtils.showToast(getActivity(), R.string.signature_required);
-            return;
-        }
-        if (block.isPhotoRequired() && photo == null && block.getPhotoImage() == null
-                && TextUtils.isEmpty(block.getPhotoImageUrl())) {
-            DialogUtils.showToast(getActivity(), R.string.photo_required);
-            return;
-        }
 
         block.setFirstName(firstName);
         block.setLastName(lastName);
         block.setEmail(email);
         block.setTitle(inputView.titleField.getText().toString().trim());
         block.setCompany(inputView.companyField.getText().toString().trim());
-        // An existing signature shown from its URL keeps that URL.
+        // Without a signature only the signer's details are kept; one shown from its URL keeps it.
         if (signature != null) {
             block.setSignatureImageBitmap(signature);
         }
         if (photo != null) {
             block.setPhotoImageBitmap(photo);
+        }
+        if (!block.isUserPhotoReadyForUpload()) {
+            DialogUtils.showToast(getActivity(), R.string.photo_required);
+            return;
         }
         block.setIsDirty(true);
 
