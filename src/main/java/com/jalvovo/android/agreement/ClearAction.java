@@ -3,8 +3,8 @@ package com.jalvovo.android.agreement;
 import rx.functions.Action1;
 
 /**
- * Stateless action that ignores its argument and calls the static clear, so one shared instance is
- * enough.
+ * Stateless action that ignores its argument: nothing more is done once the cleared signatures are
+ * saved, so one shared instance is enough.
  */
 final class ClearAction implements Action1 {
     private static final ClearAction INSTANCE = new ClearAction();

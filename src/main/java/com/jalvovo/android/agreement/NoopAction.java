@@ -1,7 +1,8 @@
 package com.jalvovo.android.agreement;
 
 /**
- * Stateless shared action; instance() always returns the same object, which does nothing, as completeSigning's empty completion.
+ * Stateless shared action; instance() always returns the same object, which does
+ * nothing, as completeSigning's empty completion.
  */
 final class NoopAction implements rx.functions.Action0 {
     private static final NoopAction INSTANCE = new NoopAction();

@@ -3,7 +3,7 @@ package com.jalvovo.android.agreement;
 import android.content.DialogInterface;
 
 /**
- * Any button on the dialog triggers the owner's signature-dialog handler; which button was pressed
+ * Any button on the dialog saves the owner's draft; which button was pressed
  * is ignored.
  */
 final class SignatureDialogClickListener implements DialogInterface.OnClickListener {
