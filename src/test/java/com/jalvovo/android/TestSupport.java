@@ -12,6 +12,7 @@ import com.jalvovo.android.core.SessionManager;
 import com.jalvovo.android.data.DataCache;
 import com.jalvovo.android.inject.RepositoryHolder;
 import com.jalvovo.android.model.ShakeRequestUser;
+import com.jalvovo.android.model.SignatureBlock;
 import com.jalvovo.android.signing.ui.IntentResolver;
 import com.jalvovo.android.storage.SecureStorage;
 import com.jalvovo.android.storage.cache.CacheManager;
@@ -61,6 +62,17 @@ public final class TestSupport {
         SessionManager.getInstance().setAuthToken(ApiFactory.shakeApi()
                 .newAuthExchange(code, AppConstants.REDIRECT_URI, AppConstants.CLIENT_ID).toBlocking().first().getAccess_token());
         SessionManager.getInstance().setUser(ApiFactory.shakeApi().fetchEntity().toBlocking().first());
+    }
+
+    /**
+     * A signature block for the named signer.
+     */
+    public static SignatureBlock block(String first, String last, String email) {
+        SignatureBlock block = new SignatureBlock();
+        block.setFirstName(first);
+        block.setLastName(last);
+        block.setEmail(email);
+        return block;
     }
 
     /**

@@ -108,12 +108,12 @@ public class AgreementEditorTest {
         assertEquals(PAGE + "/edit", page(notWizardReady).getLastLoadedUrl());
         assertEquals(View.GONE, notWizardReady.findViewById(R.id.btn_create).getVisibility());
 
-        Activity draft = openAgreement(onServer(false, creator(null), block("Bob", "Roe", null)));
+        Activity draft = openAgreement(onServer(false, creator(null), TestSupport.block("Bob", "Roe", null)));
         assertEquals(PAGE + "/edit", page(draft).getLastLoadedUrl());
         assertEquals(View.GONE, draft.findViewById(R.id.btn_create).getVisibility());
         assertEquals("Old terms", loadPage(draft).get("terms").getAsString());
 
-        Activity offered = openAgreement(onServer(true, creator(null), block("Bob", "Roe", null)));
+        Activity offered = openAgreement(onServer(true, creator(null), TestSupport.block("Bob", "Roe", null)));
         assertEquals(PAGE + "/preview", page(offered).getLastLoadedUrl());
     }
 
@@ -236,7 +236,7 @@ public class AgreementEditorTest {
         assertTrue(discarded.isFinishing());
         assertTrue(server.agreements().isEmpty());
 
-        Agreement offered = onServer(true, creator(null), block("Bob", "Roe", "bob@example.com"));
+        Agreement offered = onServer(true, creator(null), TestSupport.block("Bob", "Roe", "bob@example.com"));
         Activity unchanged = openAgreement(offered);
         shadowOf(unchanged).clickMenuItem(android.R.id.home);
         answer(unchanged, "window.updateTerms()", "false");
@@ -250,7 +250,7 @@ public class AgreementEditorTest {
         TestSupport.await(changed::isFinishing);
         assertEquals("Changed terms", server.agreement(offered.getId()).get("text").getAsString());
 
-        Agreement draft = onServer(false, creator(null), block("Bob", "Roe", "bob@example.com"));
+        Agreement draft = onServer(false, creator(null), TestSupport.block("Bob", "Roe", "bob@example.com"));
         Activity drafted = openAgreement(draft);
         shadowOf(drafted).clickMenuItem(android.R.id.home);
         answer(drafted, "window.updateTerms()", "false");
@@ -282,7 +282,7 @@ public class AgreementEditorTest {
 
     @Test
     public void sendForSignatureRequestsTheOtherSignersAndOffersTheAgreement() {
-        Agreement draft = onServer(false, creator(null), block("Bob", "Roe", "bob@example.com"));
+        Agreement draft = onServer(false, creator(null), TestSupport.block("Bob", "Roe", "bob@example.com"));
         Activity a = openAgreement(draft);
         signAs(a, 0, null, null, null);
         AlertDialog dialog = openSendDialog(a);
@@ -307,7 +307,7 @@ public class AgreementEditorTest {
 
     @Test
     public void sendNeedsTheCreatorsSignatureEverySignersNamesAndValidAddresses() {
-        Activity a = openAgreement(onServer(false, creator(null), block("Bob", "Roe", null)));
+        Activity a = openAgreement(onServer(false, creator(null), TestSupport.block("Bob", "Roe", null)));
         a.findViewById(R.id.btn_send_for_signature).performClick();
         assertEquals("The creator of the agreement must sign it before it can be sent.", ShadowToast.getTextOfLatestToast());
         signAs(a, 0, null, null, null);
@@ -317,7 +317,7 @@ public class AgreementEditorTest {
                 ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
-        Agreement invalid = onServer(false, creator(null), block("Bob", "Roe", "bob"));
+        Agreement invalid = onServer(false, creator(null), TestSupport.block("Bob", "Roe", "bob"));
         Activity b = openAgreement(invalid);
         signAs(b, 0, null, null, null);
         AlertDialog dialog = openSendDialog(b);
@@ -337,7 +337,7 @@ public class AgreementEditorTest {
 
     @Test
     public void aTapOnASignedPageWarnsAndContinueErasesTheSignatures() {
-        Agreement draft = onServer(false, creator(server.url() + "uploads/jane.png"), block("Bob", "Roe", "bob@example.com"));
+        Agreement draft = onServer(false, creator(server.url() + "uploads/jane.png"), TestSupport.block("Bob", "Roe", "bob@example.com"));
         Activity a = openAgreement(draft);
         assertTrue(isSigned(a, 0));
         tapPage(a);
@@ -390,7 +390,7 @@ public class AgreementEditorTest {
 
     @Test
     public void failedRequestsShowTheirErrorAndLeaveTheEditorUsable() {
-        Agreement draft = onServer(false, creator(null), block("Bob", "Roe", "bob@example.com"));
+        Agreement draft = onServer(false, creator(null), TestSupport.block("Bob", "Roe", "bob@example.com"));
         Activity a = openAgreement(draft);
         server.failNext("PATCH", "/v3/agreements/" + draft.getId(), 500);
         shadowOf(a).clickMenuItem(android.R.id.home);
@@ -444,17 +444,9 @@ public class AgreementEditorTest {
     }
 
     private static SignatureBlock creator(String signatureUrl) {
-        SignatureBlock block = block("Jane", "Doe", TestSupport.EMAIL);
+        SignatureBlock block = TestSupport.block("Jane", "Doe", TestSupport.EMAIL);
         block.setIsCreator(true);
         block.setSignatureImageUrl(signatureUrl);
-        return block;
-    }
-
-    private static SignatureBlock block(String first, String last, String email) {
-        SignatureBlock block = new SignatureBlock();
-        block.setFirstName(first);
-        block.setLastName(last);
-        block.setEmail(email);
         return block;
     }
 

@@ -67,11 +67,7 @@ public class MainScreenTest {
         Agreement agreement = new Agreement();
         agreement.setTitle(title);
         agreement.setText("Terms");
-        SignatureBlock block = new SignatureBlock();
-        block.setFirstName("Ann");
-        block.setLastName("Lee");
-        block.setEmail("ann.lee@example.com");
-        agreement.setSignatureBlocks(new SignatureBlock[]{block});
+        agreement.setSignatureBlocks(new SignatureBlock[]{TestSupport.block("Ann", "Lee", "ann.lee@example.com")});
         return ApiFactory.shakeApi().createAgreement(Collections.singletonMap("agreement", agreement)).toBlocking().first();
     }
 

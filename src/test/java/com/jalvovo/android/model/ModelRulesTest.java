@@ -1,5 +1,6 @@
 package com.jalvovo.android.model;
 
+import com.jalvovo.android.TestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -45,7 +46,7 @@ public class ModelRulesTest {
 
     @Test
     public void signatureBlockIsCompleteWithNamesEmailAndASignatureAndSaveableOnlyWhenEdited() {
-        SignatureBlock block = block("Ann", "Lee", "ann@example.com");
+        SignatureBlock block = TestSupport.block("Ann", "Lee", "ann@example.com");
         assertEquals(SignatureStatus.INCOMPLETE, block.evaluateForSignatureStatus());
         block.setSignatureImage(new byte[]{1});
         assertEquals(SignatureStatus.COMPLETE, block.evaluateForSignatureStatus());
@@ -66,7 +67,7 @@ public class ModelRulesTest {
     public void signatureBlockUpdateCopiesTheEditsButKeepsIdentity() {
         SignatureBlock target = GsonHolder.gson.fromJson(
                 "{\"id\":\"b-1\",\"is_creator\":true,\"user_id\":\"user-1\",\"first_name\":\"Old\"}", SignatureBlock.class);
-        SignatureBlock edited = block("Ann", "Lee", "ann@example.com");
+        SignatureBlock edited = TestSupport.block("Ann", "Lee", "ann@example.com");
         edited.setSignatureImage(new byte[]{7});
         edited.setIsDirty(true);
 
@@ -104,20 +105,12 @@ public class ModelRulesTest {
     @Test
     public void signatureRequestsAreOneSetEntryPerEmail() {
         Set<SignatureRequest> requests = new HashSet<>();
-        requests.add(new SignatureRequest(block("Ann", "Lee", "ann@example.com")));
-        requests.add(new SignatureRequest(block("Annie", "L", "ann@example.com")));
-        requests.add(new SignatureRequest(block("Bo", "Kim", "bo@example.com")));
+        requests.add(new SignatureRequest(TestSupport.block("Ann", "Lee", "ann@example.com")));
+        requests.add(new SignatureRequest(TestSupport.block("Annie", "L", "ann@example.com")));
+        requests.add(new SignatureRequest(TestSupport.block("Bo", "Kim", "bo@example.com")));
         assertEquals(2, requests.size());
         SignatureRequest typed = new SignatureRequest();
         typed.setEmail("bo@example.com");
         assertTrue(requests.contains(typed));
-    }
-
-    private static SignatureBlock block(String first, String last, String email) {
-        SignatureBlock block = new SignatureBlock();
-        block.setFirstName(first);
-        block.setLastName(last);
-        block.setEmail(email);
-        return block;
     }
 }
