@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
 import com.jalvovo.android.crypto.DialogUtils;
+import com.jalvovo.android.signing.ui.BaseSignatureFragment;
 
 /**
  * Hosts one fragment, named by newIntent; the intent's extras become the fragment's arguments.
@@ -33,6 +34,15 @@ public class ActivityShell extends FragmentActivity {
             }
             fragment.setArguments(getIntent().getExtras());
             getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // The fragment handles back first; shouldShowProgress() returning true means it did.
+        Fragment fragment = getSupportFragmentManager().findFragmentById(android.R.id.content);
+        if (!(fragment instanceof BaseSignatureFragment) || !((BaseSignatureFragment) fragment).shouldShowProgress()) {
+            super.onBackPressed();
         }
     }
 }

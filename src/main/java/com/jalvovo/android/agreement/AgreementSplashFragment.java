@@ -3,7 +3,6 @@ package com.jalvovo.android.agreement;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,12 +14,13 @@ import com.jalvovo.android.R;
 import com.jalvovo.android.crypto.DialogUtils;
 import com.jalvovo.android.core.GsonHolder;
 import com.jalvovo.android.model.Template;
+import com.jalvovo.android.signing.ui.BaseSignatureFragment;
 
 /**
  * Intro screen for a template that shows its title, summary, icon and accent colour, and opens the
  * agreement editor when Continue is tapped.
  */
-public class AgreementSplashFragment extends Fragment {
+public class AgreementSplashFragment extends BaseSignatureFragment {
     private static String TEMPLATE_EXTRA;
     ImageView iconView;
     TextView continueView;

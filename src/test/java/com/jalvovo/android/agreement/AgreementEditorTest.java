@@ -2,6 +2,7 @@ package com.jalvovo.android.agreement;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,12 +15,14 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -29,6 +32,7 @@ import com.jalvovo.android.R;
 import com.jalvovo.android.TestSupport;
 import com.jalvovo.android.apistub.ApiServer;
 import com.jalvovo.android.core.ApiFactory;
+import com.jalvovo.android.core.GsonHolder;
 import com.jalvovo.android.model.Agreement;
 import com.jalvovo.android.model.Folder;
 import com.jalvovo.android.model.SignatureBlock;
@@ -43,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
@@ -178,6 +183,7 @@ public class AgreementEditorTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the start command's mode, in which the photo file is decoded for real
     public void signDialogChecksItsInputAndTakesTheDrawnOrExistingSignatureAndThePhoto() {
         Activity a = openTemplate("template-2"); // the signee's block requires a photo
         AlertDialog dialog = tapBlock(a, 1);
@@ -201,6 +207,7 @@ public class AgreementEditorTest {
         assertFalse(isSigned(a, 1));
 
         takePhoto(a, dialog);
+        assertNotNull("the photo shows", ((ImageView) dialog.findViewById(R.id.iv_user_photo)).getDrawable());
         save(dialog);
         assertFalse(dialog.isShowing());
         assertTrue(isSigned(a, 1));
@@ -226,6 +233,24 @@ public class AgreementEditorTest {
         assertEquals("draft", saved.get("status").getAsString());
         assertEquals("Draft terms", saved.get("text").getAsString());
         assertEquals(2, saved.getAsJsonArray("signature_blocks").size());
+    }
+
+    @Test
+    public void theBackKeyAsksBeforeDiscardingANewAgreementAndSavesChangedTerms() {
+        Activity discarded = openTemplate("template-1");
+        pressBack(discarded);
+        assertFalse(discarded.isFinishing());
+        press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_NEGATIVE);
+        assertTrue(discarded.isFinishing());
+        assertTrue(server.agreements().isEmpty());
+
+        Agreement draft = onServer(false, creator(null), TestSupport.block("Bob", "Roe", "bob@example.com"));
+        Activity changed = openAgreement(draft);
+        pressBack(changed);
+        answer(changed, "window.updateTerms()", "true");
+        answer(changed, "window.terms", "\"New terms\"");
+        TestSupport.await(changed::isFinishing);
+        assertEquals("New terms", server.agreement(draft.getId()).get("text").getAsString());
     }
 
     @Test
@@ -351,6 +376,9 @@ public class AgreementEditorTest {
         assertFalse(isSigned(a, 0));
         assertEquals(View.VISIBLE, a.findViewById(R.id.btn_send_for_signature).getVisibility());
         TestSupport.await(() -> !draft.getUpdatedAt().equals(server.agreement(draft.getId()).get("updated_at").getAsString()));
+        JsonObject saved = server.agreement(draft.getId());
+        assertTrue(saved.getAsJsonArray("signature_blocks").get(0).getAsJsonObject().get("signature_image_url").isJsonNull());
+        assertFalse("reopened, it shows unsigned", isSigned(openAgreement(GsonHolder.gson.fromJson(saved, Agreement.class)), 0));
     }
 
     @Test
@@ -587,6 +615,13 @@ public class AgreementEditorTest {
     /** While the progress shows, the window takes no touches. */
     private static boolean isBusy(Activity a) {
         return (a.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0;
+    }
+
+    /** The device's back key, pressed and released. */
+    private static void pressBack(Activity a) {
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle();
     }
 
     private static void idle() {

@@ -119,6 +119,8 @@ public class TemplatesTest {
         loan.performClick();
         ActivityShell splash = follow(templates, AgreementSplashFragment.class);
         assertEquals("Personal Loan Agreement", text(splash.getWindow().getDecorView(), R.id.title));
+        shadowOf(splash).clickMenuItem(android.R.id.home); // the up arrow goes back to the templates
+        assertTrue(splash.isFinishing());
     }
 
     @Test

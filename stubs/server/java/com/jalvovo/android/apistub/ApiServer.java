@@ -380,7 +380,7 @@ public class ApiServer {
             }
             JsonObject block = block(a, blockId);
             for (Map.Entry<String, JsonElement> f : given.entrySet()) {
-                if (!f.getKey().equals("id") && !f.getValue().isJsonNull() && isBlockKey(f.getKey())) {
+                if (!f.getKey().equals("id") && isBlockKey(f.getKey())) {
                     block.add(f.getKey(), f.getValue().deepCopy());
                 }
             }
