@@ -7,11 +7,14 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -20,6 +23,7 @@ import com.jalvovo.android.adapter.StateSpinnerAdapter;
 import com.jalvovo.android.storage.FileCleaner;
 import com.jalvovo.android.storage.SecurePrefs;
 import com.jalvovo.android.ui.widgets.ForegroundDrawableLinearLayout;
+import com.jalvovo.android.ui.widgets.WidgetSignaturePad;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +36,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** The parts no screen uses yet: encrypted prefs, the state spinner, the foreground layout, the cache cleaner. */
+/** The parts no screen uses yet: encrypted prefs, the state spinner, the foreground layout, the signature pad's setters, the cache cleaner. */
 @RunWith(RobolectricTestRunner.class)
 public class PartsTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -92,6 +96,16 @@ public class PartsTest {
         assertEquals(new Rect(0, 0, 120, 40), selector.getBounds());
         plain.setPressed(true);
         assertEquals(0x33000000, ((ColorDrawable) selector.getCurrent()).getColor());
+    }
+
+    @Test
+    public void aSignatureSetOnThePadAfterDrawingReplacesTheDrawing() {
+        WidgetSignaturePad pad = new WidgetSignaturePad(context);
+        long t = SystemClock.uptimeMillis();
+        pad.findViewById(R.id.gesture_signaturepad).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 10, 0));
+        pad.setExistingSignatureBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        assertTrue(pad.isShowingExistingSignature());
+        assertNull(pad.getNewSignatureImage());
     }
 
     @Test

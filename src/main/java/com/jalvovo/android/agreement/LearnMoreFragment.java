@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -134,8 +133,8 @@ public class LearnMoreFragment extends BaseSignatureFragment {
         // watchers above, so those fields are validated immediately.
         User user = SessionManager.getInstance().data.user;
         if (user != null) {
-            // With a null first or last name, concat still joins the pieces around the space.
-            this.nameField.setText(TextUtils.concat(user.getFirstName(), " ", user.getLastName()));
+            // A null first or last name is left out of the full name.
+            this.nameField.setText(user.constructFullName());
             this.emailField.setText(user.getEmail());
         }
         this.submitButton.setOnClickListener(new View.OnClickListener(){

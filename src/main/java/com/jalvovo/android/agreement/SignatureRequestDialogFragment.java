@@ -13,6 +13,7 @@ import com.jalvovo.android.model.SignatureRequest;
 import com.jalvovo.android.ui.widgets.SendForSignatureView;
 import com.jalvovo.android.core.GsonHolder;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
@@ -23,12 +24,10 @@ public final class SignatureRequestDialogFragment extends android.support.v4.app
     private SendForSignatureView widget;
     private List<SignatureRequest> requests;
     private android.app.AlertDialog dialog;
-    rx.subjects.PublishSubject<Set<SignatureRequest>> selectedRequests;
+    rx.subjects.PublishSubject<Set<SignatureRequest>> selectedRequests = rx.subjects.PublishSubject.create();
 
     public static SignatureRequestDialogFragment newInstance(List<SignatureRequest> list) {
         final SignatureRequestDialogFragment fragment = new SignatureRequestDialogFragment();
-        // The subject is made here only, so an instance built another way has no subject.
-        fragment.selectedRequests = rx.subjects.PublishSubject.create();
         Bundle bundle = new Bundle();
         // The request list is stored serialized in the arguments, so it can be rebuilt from the
         // bundle in a().
@@ -93,9 +92,10 @@ public final class SignatureRequestDialogFragment extends android.support.v4.app
                 final SendForSignatureView widget = SignatureRequestDialogFragment.this.widget;
                 final String[] emails = widget.emailView.getText().toString().split("[, ;]+");
                 boolean allEmailsValid = true;
+                final List<SignatureRequest> typed = new ArrayList<>();
 
-                // Stops at the first invalid address, but requests made from earlier valid entries
-                // stay in signatureItems.
+                // Stops at the first invalid address; the typed requests join signatureItems only
+                // when every address is valid.
                 for (final String email : emails) {
                     if (!TextUtils.isEmpty(email)) {
                         if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
@@ -107,12 +107,12 @@ public final class SignatureRequestDialogFragment extends android.support.v4.app
                         }
                         final SignatureRequest request = new SignatureRequest();
                         request.setEmail(email);
-                        widget.signatureItems.add(request);
+                        typed.add(request);
                     }
                 }
 
                 if (allEmailsValid) {
-                    // Items added on earlier presses also count toward this check.
+                    widget.signatureItems.addAll(typed);
                     if (widget.signatureItems != null && widget.signatureItems.size() != 0) {
                         isValid = true;
                     } else {

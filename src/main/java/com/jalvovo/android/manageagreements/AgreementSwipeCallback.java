@@ -54,20 +54,26 @@ public final class AgreementSwipeCallback extends ItemTouchHelper.Callback {
     @Override
     public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         final AgreementAdapter adapter1 = adapter;
-        // Position is read before the async delete, so the callback removes the row at the
-        // position it had when swiped.
-        final int position = viewHolder.getAdapterPosition();
+        // The agreement is read before the async delete, so the callback removes its row at the
+        // position it has then, even after other rows went.
+        final Agreement swiped = adapter1.agreements.get(viewHolder.getAdapterPosition());
 
-        adapter1.listener.deleteDraft(adapter1.agreements.get(position).getId(),
+        adapter1.listener.deleteDraft(swiped.getId(),
                 new AgreementsContract.Presenter.ResultCallback() {
                     @Override
                     public void onResult(Boolean result) {
-                        if (result) {
+                        final int position = adapter1.agreements.indexOf(swiped);
+                        if (result && position != -1) {
                             adapter1.agreements.remove(position);
-                            adapter1.notifyItemRemoved(position);
+                            // The last row gives way to the empty-state row, so the count stays 1.
+                            if (adapter1.agreements.isEmpty()) {
+                                adapter1.notifyDataSetChanged();
+                            } else {
+                                adapter1.notifyItemRemoved(position);
+                            }
                         } else {
-                            // On failure the whole list is rebound so the swiped-away row
-                            // reappears.
+                            // On failure, or when a reload replaced the list, the whole list
+                            // is rebound so the swiped-away row reappears.
                             adapter1.notifyDataSetChanged();
                         }
                     }

@@ -34,6 +34,7 @@ public class AgreementsFragment extends BaseSignatureFragment implements Agreeme
 
     RecyclerView recyclerView;
     SwipeRefreshLayout swipeRefresh;
+    private ItemTouchHelper itemTouchHelper;
 
     private String status;
 
@@ -148,9 +149,12 @@ public class AgreementsFragment extends BaseSignatureFragment implements Agreeme
         adapter.agreements = agreements;
         adapter.notifyDataSetChanged();
 
-        // A new helper is attached on every load.
+        // A new helper is attached on every load, once the previous load's helper is detached.
+        if (itemTouchHelper != null) {
+            itemTouchHelper.attachToRecyclerView(null);
+        }
         ItemTouchHelper.Callback touchHelper = new AgreementSwipeCallback(adapter);
-        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(touchHelper);
+        itemTouchHelper = new ItemTouchHelper(touchHelper);
         itemTouchHelper.attachToRecyclerView(recyclerView);
     }
 

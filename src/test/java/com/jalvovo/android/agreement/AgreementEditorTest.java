@@ -46,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
@@ -118,8 +119,9 @@ public class AgreementEditorTest {
         assertEquals(View.GONE, draft.findViewById(R.id.btn_create).getVisibility());
         assertEquals("Old terms", loadPage(draft).get("terms").getAsString());
 
-        Activity offered = openAgreement(onServer(true, creator(null), TestSupport.block("Bob", "Roe", null)));
+        Activity offered = openAgreement(onServer(true, creator(""), TestSupport.block("Bob", "Roe", null)));
         assertEquals(PAGE + "/preview", page(offered).getLastLoadedUrl());
+        assertFalse("an empty signature URL is no signature", isSigned(offered, 0));
     }
 
     @Test
@@ -351,13 +353,32 @@ public class AgreementEditorTest {
         press(dialog, AlertDialog.BUTTON_POSITIVE);
         assertEquals("A valid email is needed to properly send for signature. Please use a comma to seperate emails.",
                 ShadowToast.getTextOfLatestToast());
-        emails.append("carol@");
+        emails.append("dave@example.com carol@");
         press(dialog, AlertDialog.BUTTON_POSITIVE);
         assertEquals("The email address 'carol@' is not valid. Please fix prior to sending for signature.",
                 ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
+        emails.getText().clear(); // a refused press keeps none of its addresses
+        press(dialog, AlertDialog.BUTTON_POSITIVE);
+        assertEquals("A valid email is needed to properly send for signature. Please use a comma to seperate emails.",
+                ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
         idle();
         assertTrue(server.signatureRequests(invalid.getId()).isEmpty());
+    }
+
+    @Test
+    public void theSendDialogRestoredAfterARotationTakesAPress() {
+        Intent intent = ActivityShell.newIntent(RuntimeEnvironment.getApplication(), AgreementEditFragment.class);
+        AgreementEditFragment.putAgreementExtra(intent, onServer(false, creator(server.url() + "uploads/jane.png"),
+                TestSupport.block("Bob", "Roe", "bob@example.com")));
+        ActivityController<ActivityShell> shell = Robolectric.buildActivity(ActivityShell.class, intent).setup();
+        AlertDialog before = openSendDialog(shell.get());
+        shell.recreate();
+        idle();
+        AlertDialog restored = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(restored != before && restored.isShowing());
+        press(restored, AlertDialog.BUTTON_POSITIVE);
     }
 
     @Test

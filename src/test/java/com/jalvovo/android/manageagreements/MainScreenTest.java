@@ -205,6 +205,7 @@ public class MainScreenTest {
         swipeLeft(list(main), 0);
         TestSupport.await(() -> titles(main).isEmpty());
         assertNull(server.agreement(lease.getId()));
+        assertNotNull("the empty state shows", list(main).getChildAt(0).findViewById(R.id.textview_reason));
     }
 
     @Test

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the support library's android.support.v7.widget.RecyclerView (not the real
  * library): a vertical LinearLayout holding one row per adapter item, built when the adapter is
- * set or notifies a change (no recycling). Rows can be dragged and flung to scroll, item
+ * set or notifies a change (no recycling); notifyItemRemoved takes out just that row, without
+ * asking the adapter again. Rows can be dragged and flung to scroll, item
  * decorations are drawn beneath (onDraw) and over (onDrawOver) the rows, and a touch listener
  * set with setOnTouchListener sees touches before the rows do (this is how ItemTouchHelper
  * hooks in).
@@ -210,11 +211,6 @@ public class RecyclerView extends LinearLayout {
             for (int i = position; i < holders.size(); i++) {
                 holders.get(i).position = i;
             }
-        }
-        // If the adapter's count no longer matches the rows (e.g. it now shows a placeholder
-        // row), rebuild rather than show stale rows.
-        if (adapter == null || adapter.getItemCount() != holders.size()) {
-            rebuildRows();
         }
     }
 

@@ -84,6 +84,12 @@ public class ForegroundDrawableLinearLayout extends LinearLayout {
     }
 
     @Override
+    protected boolean verifyDrawable(Drawable who) {
+        // Lets the foreground's own invalidations and animations redraw this view.
+        return super.verifyDrawable(who) || who == foreground;
+    }
+
+    @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
 

@@ -43,7 +43,7 @@ public final class SendForSignatureView extends LinearLayout {
         // Changes a flag on the base token view.
         emailView.allowDuplicates(false);
         emailView.setTokenListener(tokenListener);
-        emailView.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        emailView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         emailView.setHint(R.string.multiple_email_hint);
         // Starts with an empty list, so no completion suggestions are offered.
         adapter = new ArrayAdapter<SignatureRequest>(getContext(), android.R.layout.simple_list_item_1, new ArrayList<SignatureRequest>());

@@ -145,7 +145,7 @@ public final class SigningBlockReadonlyView extends LinearLayout {
             }
         }
 
-        // A bitmap wins over a URL. A null URL shows the unsigned block.
+        // A bitmap wins over a URL. A null or empty URL shows the unsigned block.
         if (signatureBlock.getSignatureImageBitmap() != null) {
             setSignatureImage(signatureBlock.getSignatureImageBitmap());
         } else {
@@ -177,7 +177,7 @@ public final class SigningBlockReadonlyView extends LinearLayout {
 
     private void setSignatureImage(String imageUrl) {
         // show the image from the URL passed in
-        if (imageUrl == null) {
+        if (TextUtils.isEmpty(imageUrl)) {
             signatureImageView.setImageBitmap(null);
             showUnsigned();
         } else {

@@ -99,7 +99,8 @@ public class WidgetSignaturePad extends RelativeLayout {
         }
 
         // Sets the flag even before the image has loaded; drawing is disabled until the pad is
-        // cleared.
+        // cleared, and a drawing made before no longer counts.
+        hasDrawn = false;
         usingExistingSignature = true;
 
         DialogUtils.loadImage(context, savedSignatureImage, url);
@@ -115,6 +116,7 @@ public class WidgetSignaturePad extends RelativeLayout {
             return;
         }
 
+        hasDrawn = false;
         usingExistingSignature = true;
         // The URL path never stores a bitmap, so the getter returns a bitmap only for this path.
         existingSignatureBitmap = bitmap;

@@ -3,8 +3,7 @@
  * real library): lets the rows of the stand-in RecyclerView be swiped sideways. While a row is
  * dragged the Callback's onChildDraw is called (beneath the rows) with the current offset; on
  * release past half the row's width in an allowed direction onSwiped is called, otherwise the
- * row goes back. Drag-to-reorder is not performed. Attaching a helper to a RecyclerView replaces
- * the helper attached there before.
+ * row goes back. Drag-to-reorder is not performed.
  */
 package android.support.v7.widget.helper;
 
@@ -14,10 +13,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewParent;
-
-import java.lang.ref.WeakReference;
-import java.util.Map;
-import java.util.WeakHashMap;
 
 public class ItemTouchHelper {
 
@@ -33,10 +28,6 @@ public class ItemTouchHelper {
     private static final int PHASE_IDLE = 0;
     private static final int PHASE_PENDING = 1;
     private static final int PHASE_SWIPING = 2;
-
-    /** The helper attached to each RecyclerView; weak on both sides so neither is kept alive. */
-    private static final Map<RecyclerView, WeakReference<ItemTouchHelper>> ATTACHED =
-            new WeakHashMap<>();
 
     private final Callback callback;
     private final Hook hook = new Hook();
@@ -67,15 +58,10 @@ public class ItemTouchHelper {
         if (rv == null) {
             return;
         }
-        WeakReference<ItemTouchHelper> previous = ATTACHED.get(rv);
-        if (previous != null && previous.get() != null) {
-            previous.get().detach();
-        }
         recyclerView = rv;
         touchSlop = ViewConfiguration.get(rv.getContext()).getScaledTouchSlop();
         rv.addItemDecoration(hook);
         rv.setOnTouchListener(hook);
-        ATTACHED.put(rv, new WeakReference<>(this));
     }
 
     private void detach() {
@@ -85,10 +71,6 @@ public class ItemTouchHelper {
         }
         rv.removeItemDecoration(hook);
         rv.setOnTouchListener(null);
-        WeakReference<ItemTouchHelper> current = ATTACHED.get(rv);
-        if (current != null && current.get() == this) {
-            ATTACHED.remove(rv);
-        }
         // A row in mid-swipe goes back; a row already swiped away stays until the adapter
         // removes it.
         if (phase == PHASE_SWIPING && active != null) {
