@@ -39,9 +39,9 @@ public class ActivityShell extends FragmentActivity {
 
     @Override
     public void onBackPressed() {
-        // The fragment handles back first; shouldShowProgress() returning true means it did.
+        // The fragment handles back first; onBackPressed() returning true means it did.
         Fragment fragment = getSupportFragmentManager().findFragmentById(android.R.id.content);
-        if (!(fragment instanceof BaseSignatureFragment) || !((BaseSignatureFragment) fragment).shouldShowProgress()) {
+        if (!(fragment instanceof BaseSignatureFragment) || !((BaseSignatureFragment) fragment).onBackPressed()) {
             super.onBackPressed();
         }
     }

@@ -226,14 +226,14 @@ public class AgreementEditFragment extends BaseSignatureFragment
 			// Kept so saveAgreement can copy server ids onto these local blocks and keep their
 			// image data.
 			signatureBlocks = a.getSignatureBlocks();
-			setAgreement2(a);
+			setAgreement(a);
 		}
 
 		// Populate and maintain the agreement
 		if (agreement != null) {
-			// Runs for both paths, since setAgreement2 has already assigned the template clone to
+			// Runs for both paths, since setAgreement has already assigned the template clone to
 			// agreement.
-			setAgreement2(agreement);
+			setAgreement(agreement);
 			populateSignatureViews();
 
 
@@ -365,14 +365,14 @@ public class AgreementEditFragment extends BaseSignatureFragment
 			case android.R.id.home:
 				// Home always reports handled; leaving happens through the dialog or the save
 				// chain.
-				return shouldShowProgress();
+				return onBackPressed();
 			default:
 				return super.onOptionsItemSelected(item);
 		}
 	}
 
 	@Override
-	public final boolean shouldShowProgress () {
+	public final boolean onBackPressed () {
 		// An unsaved agreement prompts to save as draft or discard instead of saving silently.
 		if (agreement.getId() == null) {
 			new android.app.AlertDialog.Builder(getActivity())
@@ -384,7 +384,7 @@ public class AgreementEditFragment extends BaseSignatureFragment
 					.show();
 		} else {
 			// Save the agreement first if the terms have changed.
-			updateTerms2().flatMap(
+			updateTerms().flatMap(
 					(rx.functions.Func1<Boolean, Observable<Agreement>>) shouldSave -> shouldSave ? saveAgreement() : Observable.just(agreement))
 					.subscribe(new RefreshAction2(this), error -> DialogUtils.reportError(this, error));
 		}
@@ -397,7 +397,7 @@ public class AgreementEditFragment extends BaseSignatureFragment
 
 	// Emits false when the page reports unchanged terms for a saved agreement that is no
 	// longer a draft; otherwise reads the terms into the agreement and emits true.
-	final Observable<Boolean> updateTerms2 () {
+	final Observable<Boolean> updateTerms () {
 		return Observable.create(subscriber -> webView.evaluateJavascript("window.updateTerms()", updated -> {
 			// Saved, non-draft agreements with unchanged terms skip the save; drafts and new
 			// agreements always save.
@@ -488,14 +488,14 @@ public class AgreementEditFragment extends BaseSignatureFragment
 		return observable;
 	}
 
-	final Observable<Agreement> offerAgreement2 () {
+	final Observable<Agreement> offerAgreement () {
 		return ApiFactory.shakeApi().offerAgreement(agreement.getId())
 				.compose(ApiFactory.schedulerTransformer());
 	}
 
 	// Saves the agreement once the terms have been read back from the page.
 	void saveDraft () {
-		updateTerms2().flatMap(
+		updateTerms().flatMap(
 				(rx.functions.Func1<Boolean, Observable<Agreement>>) shouldSave -> shouldSave ? saveAgreement() : Observable.just(agreement))
 				.subscribe(new ReloadAction(this), error -> DialogUtils.reportError(this, error));
 	}
@@ -572,7 +572,7 @@ public class AgreementEditFragment extends BaseSignatureFragment
 		showProgress();
 		// Saving first makes sure the blocks are uploaded against an agreement that exists on the
 		// server.
-		updateTerms2().flatMap((rx.functions.Func1<Boolean, Observable<?>>) shouldSave -> Observable.create(subscriber -> {
+		updateTerms().flatMap((rx.functions.Func1<Boolean, Observable<?>>) shouldSave -> Observable.create(subscriber -> {
 			if (shouldSave) {
 				saveAgreement().flatMap((rx.functions.Func1<Agreement, Observable<List<SignatureBlock>>>) saved -> updateSignatureBlocks(saved.getId(), getSaveableBlocks()))
 						.map(new ValueFunc(this))
@@ -650,7 +650,7 @@ public class AgreementEditFragment extends BaseSignatureFragment
 			// The work runs only after the user confirms a selection in the dialog.
 			requestsDialog.selectedRequests.subscribe((rx.functions.Action1<Set<SignatureRequest>>) selected -> {
 				showProgress();
-				updateTerms2().flatMap((rx.functions.Func1<Boolean, Observable<?>>) shouldSave -> Observable.create(subscriber -> {
+				updateTerms().flatMap((rx.functions.Func1<Boolean, Observable<?>>) shouldSave -> Observable.create(subscriber -> {
 					if (shouldSave) {
 						saveAgreement().flatMap((rx.functions.Func1<Agreement, Observable<List<SignatureBlock>>>) saved -> updateSignatureBlocks(saved.getId(), getSaveableBlocks()))
 								.flatMap((rx.functions.Func1<List<SignatureBlock>, Observable<?>>) updated -> createSignatureRequests(agreement.getId(), selected).toList())
@@ -741,7 +741,7 @@ public class AgreementEditFragment extends BaseSignatureFragment
 	}
 
 	//region DEFAULT METHODS
-	private void setAgreement2(Agreement newAgreement) {
+	private void setAgreement(Agreement newAgreement) {
 		// A null agreement is ignored and leaves the current one and the buttons as they were.
 		if (newAgreement == null) return;
 

@@ -5,7 +5,7 @@ import android.webkit.ValueCallback;
 import rx.Subscriber;
 
 /**
- * WebView result callback that checks the page's answer as updateTerms2 does: unchanged terms of a
+ * WebView result callback that checks the page's answer as updateTerms does: unchanged terms of a
  * saved non-draft emit false, else the terms are read back for the stored subscriber.
  */
 final class AuthResultCallback implements ValueCallback {

@@ -1,7 +1,7 @@
 package com.jalvovo.android.agreement;
 
 /**
- * Stream function that ignores its input and returns the owner's offerAgreement2() result.
+ * Stream function that ignores its input and returns the owner's offerAgreement() result.
  */
 final class FetchKeyFunc implements rx.functions.Func1<Object, rx.Observable<com.jalvovo.android.model.Agreement>> {
     private final AgreementEditFragment owner;
@@ -12,6 +12,6 @@ final class FetchKeyFunc implements rx.functions.Func1<Object, rx.Observable<com
 
     @Override
     public final rx.Observable<com.jalvovo.android.model.Agreement> call(Object object) {
-        return this.owner.offerAgreement2();
+        return this.owner.offerAgreement();
     }
 }

@@ -1,7 +1,7 @@
 package com.jalvovo.android.agreement;
 
 /**
- * Stream function that ignores its input and returns offerAgreement2() from the owner.
+ * Stream function that ignores its input and returns offerAgreement() from the owner.
  */
 final class FetchSessionFunc implements rx.functions.Func1<Object, rx.Observable<com.jalvovo.android.model.Agreement>> {
     private final AgreementEditFragment owner;
@@ -12,6 +12,6 @@ final class FetchSessionFunc implements rx.functions.Func1<Object, rx.Observable
 
     @Override
     public final rx.Observable<com.jalvovo.android.model.Agreement> call(Object object) {
-        return this.owner.offerAgreement2();
+        return this.owner.offerAgreement();
     }
 }

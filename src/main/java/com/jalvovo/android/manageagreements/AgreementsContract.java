@@ -11,7 +11,7 @@ public interface AgreementsContract {
     /**
      * Extends OnRefreshListener so the view itself can be handed to a SwipeRefreshLayout.
      */
-    interface View2 extends SwipeRefreshLayout.OnRefreshListener {
+    interface View extends SwipeRefreshLayout.OnRefreshListener {
 
         void setLoading(Boolean loading);
 
@@ -38,7 +38,7 @@ public interface AgreementsContract {
         /**
          * The callback receives false when deletion fails, so the caller can restore the row.
          */
-        void deleteDraft(String agreemnetId, ResultCallback callback);
+        void deleteDraft(String agreementId, ResultCallback callback);
     }
 
 }

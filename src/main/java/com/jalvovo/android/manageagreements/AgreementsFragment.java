@@ -26,7 +26,7 @@ import com.jalvovo.android.model.Agreement;
 import java.util.ArrayList;
 import java.util.List;
 
-public class AgreementsFragment extends BaseSignatureFragment implements AgreementsContract.View2 {
+public class AgreementsFragment extends BaseSignatureFragment implements AgreementsContract.View {
 
     private AgreementsContract.Presenter presenter;
 

@@ -7,9 +7,9 @@ import java.util.List;
 
 public final class AgreementsPresenter implements AgreementsContract.Presenter {
     private final AgreementRepository store;
-    final AgreementsContract.View2 view;
+    final AgreementsContract.View view;
 
-    public AgreementsPresenter(AgreementRepository store, AgreementsContract.View2 view) {
+    public AgreementsPresenter(AgreementRepository store, AgreementsContract.View view) {
         this.store = store;
         this.view = view;
     }
@@ -47,8 +47,8 @@ public final class AgreementsPresenter implements AgreementsContract.Presenter {
     }
 
     @Override
-    public void deleteDraft(String agreemnetId, final ResultCallback callback) {
-        this.store.deleteAgreement(agreemnetId, new AgreementRepository.DeleteCallback() {
+    public void deleteDraft(String agreementId, final ResultCallback callback) {
+        this.store.deleteAgreement(agreementId, new AgreementRepository.DeleteCallback() {
             @Override
             public void onResult(Boolean result) {
                 if (!result) {

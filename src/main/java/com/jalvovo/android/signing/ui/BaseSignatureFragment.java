@@ -34,7 +34,7 @@ public abstract class BaseSignatureFragment extends Fragment {
         this.initViews();
     }
 
-    public boolean shouldShowProgress() {
+    public boolean onBackPressed() {
         return false;
     }
 
