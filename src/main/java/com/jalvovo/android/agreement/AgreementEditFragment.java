@@ -378,15 +378,15 @@ public class AgreementEditFragment extends BaseSignatureFragment
 			new android.app.AlertDialog.Builder(getActivity())
 					.setTitle(R.string.wait)
 					.setMessage(R.string.do_you_want_to_save_this_agreement_as_a_draft)
-					.setPositiveButton(R.string.save, SignatureDialogClickListener.create(this))
-					.setNegativeButton(R.string.discard, RefreshClickListener.create(this))
+					.setPositiveButton(R.string.save, SaveDraftClickListener.create(this))
+					.setNegativeButton(R.string.discard, ExitClickListener.create(this))
 					.create()
 					.show();
 		} else {
 			// Save the agreement first if the terms have changed.
 			updateTerms().flatMap(
 					(rx.functions.Func1<Boolean, Observable<Agreement>>) shouldSave -> shouldSave ? saveAgreement() : Observable.just(agreement))
-					.subscribe(new RefreshAction2(this), error -> DialogUtils.reportError(this, error));
+					.subscribe(new ExitAction(this), error -> DialogUtils.reportError(this, error));
 		}
 
 
@@ -497,7 +497,7 @@ public class AgreementEditFragment extends BaseSignatureFragment
 	void saveDraft () {
 		updateTerms().flatMap(
 				(rx.functions.Func1<Boolean, Observable<Agreement>>) shouldSave -> shouldSave ? saveAgreement() : Observable.just(agreement))
-				.subscribe(new ReloadAction(this), error -> DialogUtils.reportError(this, error));
+				.subscribe(new ExitAction(this), error -> DialogUtils.reportError(this, error));
 	}
 
 	// endregion
@@ -575,12 +575,12 @@ public class AgreementEditFragment extends BaseSignatureFragment
 		updateTerms().flatMap((rx.functions.Func1<Boolean, Observable<?>>) shouldSave -> Observable.create(subscriber -> {
 			if (shouldSave) {
 				saveAgreement().flatMap((rx.functions.Func1<Agreement, Observable<List<SignatureBlock>>>) saved -> updateSignatureBlocks(saved.getId(), getSaveableBlocks()))
-						.map(new ValueFunc(this))
+						.map(new CurrentAgreementFunc(this))
 						.subscribe(subscriber::onNext, subscriber::onError, subscriber::onCompleted);
 			} else {
 				// Terms are unchanged, so only the signature blocks are uploaded.
 				updateSignatureBlocks(agreement.getId(), getSaveableBlocks())
-						.map(new LoadValueFunc(this))
+						.map(new CurrentAgreementFunc(this))
 						.subscribe(subscriber::onNext, subscriber::onError, subscriber::onCompleted);
 			}
 		})).doOnTerminate(() -> {
@@ -654,12 +654,12 @@ public class AgreementEditFragment extends BaseSignatureFragment
 					if (shouldSave) {
 						saveAgreement().flatMap((rx.functions.Func1<Agreement, Observable<List<SignatureBlock>>>) saved -> updateSignatureBlocks(saved.getId(), getSaveableBlocks()))
 								.flatMap((rx.functions.Func1<List<SignatureBlock>, Observable<?>>) updated -> createSignatureRequests(agreement.getId(), selected).toList())
-								.flatMap(new FetchKeyFunc(this))
+								.flatMap(new OfferAgreementFunc(this))
 								.subscribe(subscriber::onNext, subscriber::onError, subscriber::onCompleted);
 					} else {
 						updateSignatureBlocks(agreement.getId(), getSaveableBlocks())
 								.flatMap((rx.functions.Func1<List<SignatureBlock>, Observable<?>>) updated -> createSignatureRequests(agreement.getId(), selected).toList())
-								.flatMap(new FetchSessionFunc(this))
+								.flatMap(new OfferAgreementFunc(this))
 								.subscribe(subscriber::onNext, subscriber::onError, subscriber::onCompleted);
 					}
 				})).subscribe(result -> {

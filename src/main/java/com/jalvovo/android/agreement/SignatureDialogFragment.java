@@ -91,8 +91,8 @@ public class SignatureDialogFragment extends DialogFragment {
             photoView.setImageUrl(block.getPhotoImageUrl());
         }
         showPhotoTaken(hasPhoto);
-        photoOverlay.setOnClickListener(OverlayClickListener.create(this));
-        retakeView.setOnClickListener(OverlayRefreshClickListener.create(this));
+        photoOverlay.setOnClickListener(TakePhotoClickListener.create(this));
+        retakeView.setOnClickListener(RetakePhotoClickListener.create(this));
 
         dialog = new AlertDialog.Builder(getActivity())
                 .setTitle(R.string.sign)
@@ -158,7 +158,7 @@ public class SignatureDialogFragment extends DialogFragment {
     /**
      * Takes the photo with the camera into a file of the app's.
      */
-    static void onOverlayClick(SignatureDialogFragment fragment) {
+    static void takePhoto(SignatureDialogFragment fragment) {
         File file = new File(fragment.getActivity().getExternalFilesDir(null), "photo_" + System.currentTimeMillis() + ".jpg");
         pendingPhotoPath = file.getAbsolutePath();
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -169,7 +169,7 @@ public class SignatureDialogFragment extends DialogFragment {
     /**
      * Drops the photo taken, so another can be taken.
      */
-    static void refreshOverlay(SignatureDialogFragment fragment) {
+    static void retakePhoto(SignatureDialogFragment fragment) {
         fragment.photo = null;
         fragment.block.setPhotoImage(null);
         fragment.block.setPhotoImageUrl(null);

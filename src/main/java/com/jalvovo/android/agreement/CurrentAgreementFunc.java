@@ -4,10 +4,10 @@ package com.jalvovo.android.agreement;
  * Stream function that ignores its input and returns the owner's current agreement field at call
  * time.
  */
-final class ValueFunc implements rx.functions.Func1<Object, com.jalvovo.android.model.Agreement> {
+final class CurrentAgreementFunc implements rx.functions.Func1<Object, com.jalvovo.android.model.Agreement> {
     private final AgreementEditFragment owner;
 
-    ValueFunc(AgreementEditFragment agreementEditFragment) {
+    CurrentAgreementFunc(AgreementEditFragment agreementEditFragment) {
         this.owner = agreementEditFragment;
     }
 

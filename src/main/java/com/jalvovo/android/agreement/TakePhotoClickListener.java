@@ -6,10 +6,10 @@ import android.view.View;
  * Routes a view click on the overlay to the static handler on SignatureDialogFragment, passing the
  * fragment it was created for.
  */
-final class OverlayClickListener implements View.OnClickListener {
+final class TakePhotoClickListener implements View.OnClickListener {
     private final SignatureDialogFragment overlay;
 
-    private OverlayClickListener(final SignatureDialogFragment overlay) {
+    private TakePhotoClickListener(final SignatureDialogFragment overlay) {
         this.overlay = overlay;
     }
 
@@ -17,11 +17,11 @@ final class OverlayClickListener implements View.OnClickListener {
      * Each call returns a new listener bound to the given fragment.
      */
     public static View.OnClickListener create(final SignatureDialogFragment overlay) {
-        return new OverlayClickListener(overlay);
+        return new TakePhotoClickListener(overlay);
     }
 
     @Override
     public final void onClick(final View view) {
-        SignatureDialogFragment.onOverlayClick(overlay);
+        SignatureDialogFragment.takePhoto(overlay);
     }
 }

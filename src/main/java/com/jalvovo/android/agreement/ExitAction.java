@@ -5,10 +5,10 @@ import rx.functions.Action1;
 /**
  * Stream action that ignores its value and exits the owning fragment.
  */
-final class ReloadAction implements Action1 {
+final class ExitAction implements Action1 {
     private final AgreementEditFragment owner;
 
-    ReloadAction(AgreementEditFragment agreementEditFragment) {
+    ExitAction(AgreementEditFragment agreementEditFragment) {
         this.owner = agreementEditFragment;
     }
 

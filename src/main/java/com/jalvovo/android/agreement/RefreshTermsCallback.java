@@ -7,19 +7,19 @@ import android.webkit.WebView;
  * WebView result callback that keeps the url and WebView it was created for and reads the
  * received terms into the agreement, then sends the event named by url to that WebView.
  */
-final class WebViewResultCallback implements ValueCallback {
+final class RefreshTermsCallback implements ValueCallback {
     private final AgreementEditFragment owner;
     private final String url;
     private final WebView webView;
 
-    private WebViewResultCallback(AgreementEditFragment agreementEditFragment, String url, WebView webView) {
+    private RefreshTermsCallback(AgreementEditFragment agreementEditFragment, String url, WebView webView) {
         this.owner = agreementEditFragment;
         this.url = url;
         this.webView = webView;
     }
 
     public static ValueCallback create(AgreementEditFragment agreementEditFragment, String url, WebView webView) {
-        return new WebViewResultCallback(agreementEditFragment, url, webView);
+        return new RefreshTermsCallback(agreementEditFragment, url, webView);
     }
 
     @Override

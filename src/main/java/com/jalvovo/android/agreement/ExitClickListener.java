@@ -5,15 +5,15 @@ import android.content.DialogInterface;
 /**
  * Any button on the dialog exits the owner, whichever button id is passed.
  */
-final class RefreshClickListener implements DialogInterface.OnClickListener {
+final class ExitClickListener implements DialogInterface.OnClickListener {
     private final AgreementEditFragment owner;
 
-    private RefreshClickListener(final AgreementEditFragment owner) {
+    private ExitClickListener(final AgreementEditFragment owner) {
         this.owner = owner;
     }
 
     public static DialogInterface.OnClickListener create(final AgreementEditFragment owner) {
-        return new RefreshClickListener(owner);
+        return new ExitClickListener(owner);
     }
 
     @Override

@@ -1,12 +1,12 @@
 package com.jalvovo.android.agreement;
 
 /**
- * Stream function that ignores its input and returns offerAgreement() from the owner.
+ * Stream function that ignores its input and returns the owner's offerAgreement() result.
  */
-final class FetchSessionFunc implements rx.functions.Func1<Object, rx.Observable<com.jalvovo.android.model.Agreement>> {
+final class OfferAgreementFunc implements rx.functions.Func1<Object, rx.Observable<com.jalvovo.android.model.Agreement>> {
     private final AgreementEditFragment owner;
 
-    FetchSessionFunc(AgreementEditFragment agreementEditFragment) {
+    OfferAgreementFunc(AgreementEditFragment agreementEditFragment) {
         this.owner = agreementEditFragment;
     }
 

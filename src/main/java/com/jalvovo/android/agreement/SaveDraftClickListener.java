@@ -6,15 +6,15 @@ import android.content.DialogInterface;
  * Any button on the dialog saves the owner's draft; which button was pressed
  * is ignored.
  */
-final class SignatureDialogClickListener implements DialogInterface.OnClickListener {
+final class SaveDraftClickListener implements DialogInterface.OnClickListener {
     private final AgreementEditFragment owner;
 
-    private SignatureDialogClickListener(final AgreementEditFragment owner) {
+    private SaveDraftClickListener(final AgreementEditFragment owner) {
         this.owner = owner;
     }
 
     public static DialogInterface.OnClickListener create(final AgreementEditFragment owner) {
-        return new SignatureDialogClickListener(owner);
+        return new SaveDraftClickListener(owner);
     }
 
     @Override
