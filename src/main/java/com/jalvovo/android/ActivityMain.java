@@ -13,7 +13,7 @@ import com.jalvovo.android.adapter.DrawerAdapter;
 import com.jalvovo.android.adapter.DrawerAdapter.DrawerItem;
 import com.jalvovo.android.agreement.LoginFragment;
 import com.jalvovo.android.core.SessionManager;
-import com.jalvovo.android.crypto.DialogUtils;
+import com.jalvovo.android.util.DialogUtils;
 import com.jalvovo.android.manageagreements.AgreementsFragment;
 import com.jalvovo.android.purchase.PurchaseFragment;
 import com.jalvovo.android.templates.FolderListFragment;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
-import com.jalvovo.android.crypto.DialogUtils;
+import com.jalvovo.android.util.DialogUtils;
 import com.jalvovo.android.signing.ui.BaseSignatureFragment;
 
 /**

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalvovo.android.R;
-import com.jalvovo.android.crypto.DialogUtils;
+import com.jalvovo.android.util.DialogUtils;
 import com.jalvovo.android.model.Folder;
 
 import java.util.HashSet;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalvovo.android.R;
-import com.jalvovo.android.crypto.DialogUtils;
+import com.jalvovo.android.util.DialogUtils;
 import com.jalvovo.android.model.Folder;
 import com.jalvovo.android.model.Template;
 

@@ -29,7 +29,7 @@ import com.jalvovo.android.signing.ui.BaseSignatureFragment;
 import com.jalvovo.android.core.ApiFactory;
 import com.jalvovo.android.core.GsonHolder;
 import com.jalvovo.android.core.SessionManager;
-import com.jalvovo.android.crypto.DialogUtils;
+import com.jalvovo.android.util.DialogUtils;
 import com.jalvovo.android.model.Agreement;
 import com.jalvovo.android.model.SignatureBlock;
 import com.jalvovo.android.model.SignatureRequest;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.jalvovo.android.ActivityShell;
 import com.jalvovo.android.R;
-import com.jalvovo.android.crypto.DialogUtils;
+import com.jalvovo.android.util.DialogUtils;
 import com.jalvovo.android.core.GsonHolder;
 import com.jalvovo.android.model.Template;
 import com.jalvovo.android.signing.ui.BaseSignatureFragment;

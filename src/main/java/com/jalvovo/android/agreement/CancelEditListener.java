@@ -3,7 +3,7 @@ package com.jalvovo.android.agreement;
 import android.content.DialogInterface;
 
 import com.jalvovo.android.R;
-import com.jalvovo.android.crypto.DialogUtils;
+import com.jalvovo.android.util.DialogUtils;
 
 /**
  * Keeps the signatures; moves focus off the page so the tap does not start an edit.

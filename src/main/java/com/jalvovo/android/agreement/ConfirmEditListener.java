@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.jalvovo.android.R;
-import com.jalvovo.android.crypto.DialogUtils;
+import com.jalvovo.android.util.DialogUtils;
 import com.jalvovo.android.model.SignatureBlock;
 import com.jalvovo.android.ui.widgets.SigningBlockReadonlyView;
 

@@ -1,7 +1,7 @@
 package com.jalvovo.android.agreement;
 
 import com.jalvovo.android.R;
-import com.jalvovo.android.crypto.DialogUtils;
+import com.jalvovo.android.util.DialogUtils;
 
 import rx.functions.Action1;
 

@@ -13,8 +13,8 @@ import android.widget.EditText;
 import com.jalvovo.android.ActivityShell;
 import com.jalvovo.android.R;
 import com.jalvovo.android.signing.ui.BaseSignatureFragment;
-import com.jalvovo.android.crypto.CryptoConstants;
-import com.jalvovo.android.crypto.DialogUtils;
+import com.jalvovo.android.util.FieldValidator;
+import com.jalvovo.android.util.DialogUtils;
 import com.jalvovo.android.core.ApiFactory;
 import com.jalvovo.android.core.SessionManager;
 import com.jalvovo.android.model.Lead;
@@ -41,8 +41,8 @@ public class LearnMoreFragment extends BaseSignatureFragment {
 
         @Override
         public final void run() {
-            CryptoConstants cryptoConstants = new CryptoConstants();
-            boolean valid = CryptoConstants.isValidName(LearnMoreFragment.this.nameField.getText().toString()) && CryptoConstants.isValidEmail(LearnMoreFragment.this.emailField.getText().toString()) && CryptoConstants.isValidPhone(LearnMoreFragment.this.phoneField.getText().toString()) && CryptoConstants.isValidZip(LearnMoreFragment.this.zipField.getText().toString()) && CryptoConstants.isValidAssociateNumber(LearnMoreFragment.this.associateField.getText().toString());
+            FieldValidator fieldValidator = new FieldValidator();
+            boolean valid = FieldValidator.isValidName(LearnMoreFragment.this.nameField.getText().toString()) && FieldValidator.isValidEmail(LearnMoreFragment.this.emailField.getText().toString()) && FieldValidator.isValidPhone(LearnMoreFragment.this.phoneField.getText().toString()) && FieldValidator.isValidZip(LearnMoreFragment.this.zipField.getText().toString()) && FieldValidator.isValidAssociateNumber(LearnMoreFragment.this.associateField.getText().toString());
             LearnMoreFragment.this.submitButton.setEnabled(valid);
         }
     }
@@ -79,7 +79,7 @@ public class LearnMoreFragment extends BaseSignatureFragment {
         this.submitButton.setEnabled(false);
         // Each field gets a validator. An invalid value sets that field's error, and every change
         // re-runs the whole-form check, so submit tracks the state of all fields.
-        this.nameField.addTextChangedListener(new CryptoConstants(this.nameField){
+        this.nameField.addTextChangedListener(new FieldValidator(this.nameField){
 
             @Override
             public final void onValueChanged(String string) {
@@ -89,7 +89,7 @@ public class LearnMoreFragment extends BaseSignatureFragment {
                 LearnMoreFragment.this.getActivity().runOnUiThread(new ValidateRunnable());
             }
         });
-        this.emailField.addTextChangedListener(new CryptoConstants(this.emailField){
+        this.emailField.addTextChangedListener(new FieldValidator(this.emailField){
 
             @Override
             public final void onValueChanged(String string) {
@@ -99,7 +99,7 @@ public class LearnMoreFragment extends BaseSignatureFragment {
                 LearnMoreFragment.this.getActivity().runOnUiThread(new ValidateRunnable());
             }
         });
-        this.phoneField.addTextChangedListener(new CryptoConstants(this.phoneField){
+        this.phoneField.addTextChangedListener(new FieldValidator(this.phoneField){
 
             @Override
             public final void onValueChanged(String string) {
@@ -109,7 +109,7 @@ public class LearnMoreFragment extends BaseSignatureFragment {
                 LearnMoreFragment.this.getActivity().runOnUiThread(new ValidateRunnable());
             }
         });
-        this.zipField.addTextChangedListener(new CryptoConstants(this.zipField){
+        this.zipField.addTextChangedListener(new FieldValidator(this.zipField){
 
             @Override
             public final void onValueChanged(String string) {
@@ -119,7 +119,7 @@ public class LearnMoreFragment extends BaseSignatureFragment {
                 LearnMoreFragment.this.getActivity().runOnUiThread(new ValidateRunnable());
             }
         });
-        this.associateField.addTextChangedListener(new CryptoConstants(this.associateField){
+        this.associateField.addTextChangedListener(new FieldValidator(this.associateField){
 
             @Override
             public final void onValueChanged(String string) {
@@ -141,9 +141,9 @@ public class LearnMoreFragment extends BaseSignatureFragment {
 
             @Override
             public final void onClick(View view) {
-                CryptoConstants cryptoConstants = new CryptoConstants();
+                FieldValidator fieldValidator = new FieldValidator();
                 // The form is validated again at tap time, so the button state cannot be stale.
-                boolean valid = CryptoConstants.isValidName(LearnMoreFragment.this.nameField.getText().toString()) && CryptoConstants.isValidEmail(LearnMoreFragment.this.emailField.getText().toString()) && CryptoConstants.isValidPhone(LearnMoreFragment.this.phoneField.getText().toString()) && CryptoConstants.isValidZip(LearnMoreFragment.this.zipField.getText().toString()) && CryptoConstants.isValidAssociateNumber(LearnMoreFragment.this.associateField.getText().toString());
+                boolean valid = FieldValidator.isValidName(LearnMoreFragment.this.nameField.getText().toString()) && FieldValidator.isValidEmail(LearnMoreFragment.this.emailField.getText().toString()) && FieldValidator.isValidPhone(LearnMoreFragment.this.phoneField.getText().toString()) && FieldValidator.isValidZip(LearnMoreFragment.this.zipField.getText().toString()) && FieldValidator.isValidAssociateNumber(LearnMoreFragment.this.associateField.getText().toString());
                 LearnMoreFragment.this.submitButton.setEnabled(valid);
                 if (valid) {
                     // Disabled right away to block a double submit. It is not re-enabled on error;

@@ -18,7 +18,7 @@ import com.jalvovo.android.ActivityMain;
 import com.jalvovo.android.AppConstants;
 import com.jalvovo.android.R;
 import com.jalvovo.android.signing.ui.BaseSignatureFragment;
-import com.jalvovo.android.crypto.DialogUtils;
+import com.jalvovo.android.util.DialogUtils;
 import com.jalvovo.android.core.ApiFactory;
 import com.jalvovo.android.core.SessionManager;
 import com.jalvovo.android.core.analytics.AnalyticsTracker;

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 
 import com.jalvovo.android.R;
 import com.jalvovo.android.core.GsonHolder;
-import com.jalvovo.android.crypto.DialogUtils;
+import com.jalvovo.android.util.DialogUtils;
 import com.jalvovo.android.model.SignatureBlock;
 import com.jalvovo.android.ui.widgets.SigningBlockInputView;
 import com.jalvovo.android.ui.widgets.WidgetSignaturePad;

@@ -8,7 +8,7 @@ import android.util.Patterns;
 import android.view.View;
 
 import com.jalvovo.android.R;
-import com.jalvovo.android.crypto.DialogUtils;
+import com.jalvovo.android.util.DialogUtils;
 import com.jalvovo.android.model.SignatureRequest;
 import com.jalvovo.android.ui.widgets.SendForSignatureView;
 import com.jalvovo.android.core.GsonHolder;

@@ -16,7 +16,7 @@ import com.jalvovo.android.ActivityShell;
 import com.jalvovo.android.R;
 import com.jalvovo.android.agreement.AgreementEditFragment;
 import com.jalvovo.android.signing.ui.BaseSignatureFragment;
-import com.jalvovo.android.crypto.DialogUtils;
+import com.jalvovo.android.util.DialogUtils;
 import com.jalvovo.android.data.AgreementRepository;
 import com.jalvovo.android.data.AgreementRepositoryImpl;
 import com.jalvovo.android.inject.RepositoryHolder;

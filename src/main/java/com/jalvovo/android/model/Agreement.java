@@ -1,7 +1,7 @@
 package com.jalvovo.android.model;
 
 import com.google.gson.annotations.SerializedName;
-import com.jalvovo.android.crypto.DialogUtils;
+import com.jalvovo.android.util.DialogUtils;
 
 import java.text.ParseException;
 

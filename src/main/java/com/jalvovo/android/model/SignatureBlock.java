@@ -3,7 +3,7 @@ package com.jalvovo.android.model;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.jalvovo.android.crypto.DialogUtils;
+import com.jalvovo.android.util.DialogUtils;
 
 import java.io.ByteArrayOutputStream;
 

@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.jalvovo.android.crypto2.KeyDeriver;
-import com.jalvovo.android.crypto2.CryptoNames;
+import com.jalvovo.android.crypto.KeyDeriver;
+import com.jalvovo.android.crypto.CryptoNames;
 
 import java.io.UnsupportedEncodingException;
 import java.security.InvalidAlgorithmParameterException;

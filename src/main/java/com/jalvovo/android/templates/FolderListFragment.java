@@ -8,7 +8,7 @@ import com.jalvovo.android.ActivityShell;
 import com.jalvovo.android.adapter.FolderListAdapter;
 import com.jalvovo.android.core.ApiFactory;
 import com.jalvovo.android.core.GsonHolder;
-import com.jalvovo.android.crypto.DialogUtils;
+import com.jalvovo.android.util.DialogUtils;
 import com.jalvovo.android.model.Folder;
 import com.jalvovo.android.signing.ui.BaseListFragment;
 import com.jalvovo.android.storage.cache.CacheManager;

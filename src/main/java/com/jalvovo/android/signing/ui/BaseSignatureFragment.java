@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 import android.view.MenuItem;
 import android.view.View;
 
-import com.jalvovo.android.crypto.DialogUtils;
+import com.jalvovo.android.util.DialogUtils;
 
 /**
  * Retains its instance and shows an options menu; subclasses hook in through initData and

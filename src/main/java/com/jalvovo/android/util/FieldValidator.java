@@ -1,4 +1,4 @@
-package com.jalvovo.android.crypto;
+package com.jalvovo.android.util;
 
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -11,7 +11,7 @@ import java.util.regex.Pattern;
 /**
  * A TextWatcher that debounces edits, plus static regex validators for form fields.
  */
-public class CryptoConstants implements TextWatcher {
+public class FieldValidator implements TextWatcher {
 
     private final TextView textView;
     private Timer timer;
@@ -48,7 +48,7 @@ public class CryptoConstants implements TextWatcher {
      * Leaves textView null, so this instance must not be attached as a watcher; afterTextChanged
      * would dereference it.
      */
-    public CryptoConstants() {
+    public FieldValidator() {
         this.textView = null;
     }
 
@@ -59,7 +59,7 @@ public class CryptoConstants implements TextWatcher {
 
     }
 
-    public CryptoConstants(TextView textView) {
+    public FieldValidator(TextView textView) {
         this.textView = textView;
     }
 
@@ -79,7 +79,7 @@ public class CryptoConstants implements TextWatcher {
                     @Override
                     public final void run() {
 
-                        CryptoConstants.this.onValueChanged(text);
+                        FieldValidator.this.onValueChanged(text);
                     }
                 },
                 DEBOUNCE_MS

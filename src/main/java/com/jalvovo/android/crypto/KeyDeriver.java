@@ -1,4 +1,4 @@
-package com.jalvovo.android.crypto2;
+package com.jalvovo.android.crypto;
 
 import android.text.TextUtils;
 

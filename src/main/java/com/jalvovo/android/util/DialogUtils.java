@@ -1,4 +1,4 @@
-package com.jalvovo.android.crypto;
+package com.jalvovo.android.util;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;

@@ -1,4 +1,4 @@
-package com.jalvovo.android.crypto2;
+package com.jalvovo.android.crypto;
 
 /**
  * Supplies algorithm, charset and transformation names as strings built from char arrays.
