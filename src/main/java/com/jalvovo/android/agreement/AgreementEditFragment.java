@@ -3,6 +3,7 @@ package com.jalvovo.android.agreement;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Patterns;
@@ -165,7 +166,7 @@ public class AgreementEditFragment extends BaseSignatureFragment
 		webView.getSettings().setBuiltInZoomControls(false);
 		webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
 		webView.getSettings().setPluginState(WebSettings.PluginState.ON_DEMAND);
-		webView.setBackgroundColor(0);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 
 		GestureDetector gestureDetector = new GestureDetector(getActivity(),
 				new GestureDetector.SimpleOnGestureListener() {

@@ -25,6 +25,8 @@ import com.jalvovo.android.core.analytics.AnalyticsTracker;
 import com.jalvovo.android.model.ShakeRequestUser;
 import com.jalvovo.android.services.ShakeApiService;
 
+import java.net.HttpURLConnection;
+
 import retrofit2.adapter.rxjava.HttpException;
 
 /**
@@ -92,14 +94,13 @@ public class LoginFragment extends BaseSignatureFragment {
                         sharedPreferences.edit().putString("associate_number", user.getReferralAssociateNumber()).apply();
                     }
                     Intent intent = new Intent(LoginFragment.this.getActivity(), ActivityMain.class);
-                    // NEW_TASK | CLEAR_TOP | CLEAR_TASK
-                    intent.addFlags(335577088);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     LoginFragment.this.startActivity(intent);
                     LoginFragment.this.getActivity().finish();
                 }, throwable -> {
                     // A 401 response means wrong credentials and gets a specific message; every
                     // other failure uses the generic error dialog.
-                    if (throwable instanceof HttpException && ((HttpException)throwable).code() == 401) {
+                    if (throwable instanceof HttpException && ((HttpException)throwable).code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                         DialogUtils.showToast(LoginFragment.this.getActivity(), LoginFragment.this.getString(R.string.incorrect_login_credentials));
                     } else {
                         DialogUtils.reportError(LoginFragment.this, throwable);

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Patterns;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.jalvovo.android.R;
 import com.jalvovo.android.util.DialogUtils;
@@ -44,8 +45,7 @@ public final class ResetPasswordDialog extends android.support.v4.app.DialogFrag
             public final void onClick(DialogInterface dialogInterface, int which) {
             }
         });
-        // SOFT_INPUT_ADJUST_RESIZE
-        this.getActivity().getWindow().setSoftInputMode(32);
+        this.getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         builder.setView(this.emailView);
         this.dialog = builder.create();
         return this.dialog;
@@ -55,7 +55,7 @@ public final class ResetPasswordDialog extends android.support.v4.app.DialogFrag
     public final void onStart() {
         super.onStart();
         // The dialog's button only exists once the dialog is shown, so the listener is replaced
-        // here rather than in a().
+        // here rather than in onCreateDialog().
         this.dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener(){
 
             @Override

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Patterns;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.jalvovo.android.R;
 import com.jalvovo.android.util.DialogUtils;
@@ -30,7 +31,7 @@ public final class SignatureRequestDialogFragment extends android.support.v4.app
         final SignatureRequestDialogFragment fragment = new SignatureRequestDialogFragment();
         Bundle bundle = new Bundle();
         // The request list is stored serialized in the arguments, so it can be rebuilt from the
-        // bundle in a().
+        // bundle in onCreateDialog().
         bundle.putString("8shxHWYhE", GsonHolder.gson.toJson(list));
         fragment.setArguments(bundle);
 
@@ -69,9 +70,8 @@ public final class SignatureRequestDialogFragment extends android.support.v4.app
             }
         });
         builder.setNegativeButton(R.string.cancel, null);
-        // Value 32 is the soft input mode set on the host activity's window while the dialog is
-        // open.
-        this.getActivity().getWindow().setSoftInputMode(32);
+        // The soft input mode set on the host activity's window while the dialog is open.
+        this.getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         builder.setView(this.widget);
 
         // The built dialog is kept so onStart can replace the positive button's handler.

@@ -1,5 +1,6 @@
 package com.jalvovo.android.agreement;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -52,6 +53,6 @@ public final class TextAreaDialogFragment extends android.support.v4.app.DialogF
         intent.putExtra("value", this.textField.getText().toString());
 
         // Requires a target fragment to have been set before the dialog is shown.
-        this.getTargetFragment().onActivityResult(1928, this.getActivity().RESULT_OK, intent);
+        this.getTargetFragment().onActivityResult(1928, Activity.RESULT_OK, intent);
     }
 }

@@ -47,7 +47,7 @@ public final class AgreementSwipeCallback extends ItemTouchHelper.Callback {
             return dragFlags;
         } else {
             // movement flags for dragging and swiping left
-            return 263172;
+            return makeMovementFlags(ItemTouchHelper.LEFT, ItemTouchHelper.LEFT);
         }
     }
 
@@ -87,8 +87,8 @@ public final class AgreementSwipeCallback extends ItemTouchHelper.Callback {
 
         View itemView = viewHolder.itemView;
 
-        // -1 means the holder has no adapter position, so nothing is drawn for it.
-        if (viewHolder.getAdapterPosition() != -1) {
+        // A holder with no adapter position has nothing drawn for it.
+        if (viewHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
 
             // The drawables are created once on first draw and reused for later frames.
             if (!iconsLoaded) {

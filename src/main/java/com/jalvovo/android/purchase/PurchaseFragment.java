@@ -89,7 +89,7 @@ public class PurchaseFragment extends BaseSignatureFragment implements CheckoutC
         if (pkg == null) {
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setData(Uri.parse(url));
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
             return;
         }

@@ -35,9 +35,9 @@ public final class ProgressOverlay implements ProgressView {
         this.backdrop.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(activity, R.drawable.background_dark_transparent));
 
         this.overlay = new RelativeLayout(activity);
-        // The spinner is 160 by 160 pixels; rule 13 centres it in the parent.
+        // The spinner is 160 by 160 pixels, centred in the parent.
         final RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(160, 160);
-        params.addRule(13);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT);
 
         this.overlay.setVisibility(View.INVISIBLE);
         this.overlay.addView(this.backdrop, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

@@ -55,8 +55,7 @@ public class ForegroundDrawableLinearLayout extends LinearLayout {
     private void applyAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
         // Read CustomView attributes from layout tag
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ForegroundDrawableLinearLayout, defStyleAttr, 0);
-        // Index 0 is the first attribute in the styleable array.
-        Drawable d = a.getDrawable(0);
+        Drawable d = a.getDrawable(R.styleable.ForegroundDrawableLinearLayout_foregroundDrawable);
 
         // If we failed to find a drawable, then fall back on the general selector
         if (d == null) {
