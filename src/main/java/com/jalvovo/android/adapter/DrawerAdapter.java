@@ -105,16 +105,16 @@ public final class DrawerAdapter extends BaseAdapter {
          * Arguments in order: title, subtitle, icon resource (-1 for none), action, extras. A null
          * bundle becomes an empty one, so extras is never null.
          */
-        public DrawerItem(String str, String str2, int i, String str3, Bundle bundle) {
-            this.title = str;
-            this.subtitle = str2;
-            this.iconRes = i;
+        public DrawerItem(String title, String subtitle, int iconRes, String action, Bundle extras) {
+            this.title = title;
+            this.subtitle = subtitle;
+            this.iconRes = iconRes;
             this.notificationCount = 0;
-            this.action = str3;
-            if (bundle == null)
+            this.action = action;
+            if (extras == null)
                 this.extras = new Bundle();
             else
-                this.extras = bundle;
+                this.extras = extras;
         }
     }
 

@@ -85,8 +85,8 @@ public final class TemplateAdapter extends BaseAdapter {
      */
     private View.OnClickListener templateClickListener = new View.OnClickListener() {
         public void onClick(View view) {
-            final Template extras = (Template) view.getTag();
-            listener.onTemplateSelected(extras);
+            final Template template = (Template) view.getTag();
+            listener.onTemplateSelected(template);
         }
     };
 

@@ -21,17 +21,15 @@ import com.jalvovo.android.signing.ui.BaseSignatureFragment;
  * agreement editor when Continue is tapped.
  */
 public class AgreementSplashFragment extends BaseSignatureFragment {
-    private static String TEMPLATE_EXTRA;
+    /**
+     * Key for the serialized template in the arguments; putTemplate writes under the same key.
+     */
+    private static final String TEMPLATE_EXTRA = "a6dbe";
     ImageView iconView;
     TextView continueView;
     TextView summaryView;
     Template template;
     TextView titleView;
-
-    static {
-        // Key for the serialized template in the arguments; putTemplate writes under the same key.
-        TEMPLATE_EXTRA = "a6dbe";
-    }
 
     @Override
     public void onCreate(Bundle bundle) {
@@ -48,8 +46,7 @@ public class AgreementSplashFragment extends BaseSignatureFragment {
         // Retaining the instance keeps the deserialized template across configuration changes.
         this.setRetainInstance(true);
         this.setHasOptionsMenu(true);
-        android.app.Activity activity = this.getActivity();
-        android.app.ActionBar actionBar = activity.getActionBar();
+        android.app.ActionBar actionBar = this.getActivity().getActionBar();
         // Assumes the activity has an action bar; it is not null-checked here.
         actionBar.setDisplayHomeAsUpEnabled(true);
     }
@@ -61,21 +58,12 @@ public class AgreementSplashFragment extends BaseSignatureFragment {
         this.iconView = (ImageView)view.findViewById(R.id.icon);
         this.summaryView = (TextView)view.findViewById(R.id.summary);
         this.continueView = (TextView)view.findViewById(R.id.continue_text);
-        TextView titleText = this.titleView;
-        String title = this.template.getAgreement_title();
-        titleText.setText(title);
-        TextView summaryText = this.summaryView;
-        String summary = this.template.getSummary();
-        summaryText.setText(summary);
-        String iconUrl = this.template.getIconImageUrl();
-        ImageView imageView = this.iconView;
-        DialogUtils.loadImage(this.getActivity(), imageView, iconUrl);
-        TextView continueText = this.continueView;
-        String primaryColor = this.template.getPrimaryColor();
+        this.titleView.setText(this.template.getAgreement_title());
+        this.summaryView.setText(this.template.getSummary());
+        DialogUtils.loadImage(this.getActivity(), this.iconView, this.template.getIconImageUrl());
         // parseColor throws IllegalArgumentException for a malformed or null colour string, which
         // would abort view creation.
-        int color = Color.parseColor(primaryColor);
-        continueText.setTextColor(color);
+        this.continueView.setTextColor(Color.parseColor(this.template.getPrimaryColor()));
         this.continueView.setOnClickListener(new View.OnClickListener(){
 
             @Override

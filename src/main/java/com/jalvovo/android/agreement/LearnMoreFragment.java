@@ -41,7 +41,6 @@ public class LearnMoreFragment extends BaseSignatureFragment {
 
         @Override
         public final void run() {
-            FieldValidator fieldValidator = new FieldValidator();
             boolean valid = FieldValidator.isValidName(LearnMoreFragment.this.nameField.getText().toString()) && FieldValidator.isValidEmail(LearnMoreFragment.this.emailField.getText().toString()) && FieldValidator.isValidPhone(LearnMoreFragment.this.phoneField.getText().toString()) && FieldValidator.isValidZip(LearnMoreFragment.this.zipField.getText().toString()) && FieldValidator.isValidAssociateNumber(LearnMoreFragment.this.associateField.getText().toString());
             LearnMoreFragment.this.submitButton.setEnabled(valid);
         }
@@ -141,7 +140,6 @@ public class LearnMoreFragment extends BaseSignatureFragment {
 
             @Override
             public final void onClick(View view) {
-                FieldValidator fieldValidator = new FieldValidator();
                 // The form is validated again at tap time, so the button state cannot be stale.
                 boolean valid = FieldValidator.isValidName(LearnMoreFragment.this.nameField.getText().toString()) && FieldValidator.isValidEmail(LearnMoreFragment.this.emailField.getText().toString()) && FieldValidator.isValidPhone(LearnMoreFragment.this.phoneField.getText().toString()) && FieldValidator.isValidZip(LearnMoreFragment.this.zipField.getText().toString()) && FieldValidator.isValidAssociateNumber(LearnMoreFragment.this.associateField.getText().toString());
                 LearnMoreFragment.this.submitButton.setEnabled(valid);
@@ -161,9 +159,7 @@ public class LearnMoreFragment extends BaseSignatureFragment {
         // A stored associate number, for example one saved at login, is filled in and locked so it
         // cannot be edited.
         if (sharedPreferences.contains("associate_number")) {
-            EditText editText = this.associateField;
-            String string = sharedPreferences.getString("associate_number", null);
-            editText.setText(string);
+            this.associateField.setText(sharedPreferences.getString("associate_number", null));
             this.associateField.setEnabled(false);
         }
         return view;

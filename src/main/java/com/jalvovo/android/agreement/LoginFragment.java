@@ -132,8 +132,7 @@ public class LoginFragment extends BaseSignatureFragment {
     @Override
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
-        android.app.Activity activity = this.getActivity();
-        android.app.ActionBar actionBar = activity.getActionBar();
+        android.app.ActionBar actionBar = this.getActivity().getActionBar();
         if (actionBar != null) {
             actionBar.setTitle(this.getString(R.string.sign_in).toUpperCase());
             actionBar.setDisplayHomeAsUpEnabled(true);

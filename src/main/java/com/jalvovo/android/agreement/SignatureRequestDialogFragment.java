@@ -49,7 +49,6 @@ public final class SignatureRequestDialogFragment extends android.support.v4.app
 
         }
         this.widget = new SendForSignatureView(this.getActivity());
-        SendForSignatureView widget=this.widget;
 
         // Requests without an email are not shown in the widget.
         if (requests != null && !requests.isEmpty()){
@@ -89,7 +88,6 @@ public final class SignatureRequestDialogFragment extends android.support.v4.app
             @Override
             public final void onClick(final View view) {
                 boolean isValid = false;
-                final SendForSignatureView widget = SignatureRequestDialogFragment.this.widget;
                 final String[] emails = widget.emailView.getText().toString().split("[, ;]+");
                 boolean allEmailsValid = true;
                 final List<SignatureRequest> typed = new ArrayList<>();

@@ -17,7 +17,6 @@ import com.jalvovo.android.R;
 import com.jalvovo.android.agreement.AgreementEditFragment;
 import com.jalvovo.android.signing.ui.BaseSignatureFragment;
 import com.jalvovo.android.util.DialogUtils;
-import com.jalvovo.android.data.AgreementRepository;
 import com.jalvovo.android.data.AgreementRepositoryImpl;
 import com.jalvovo.android.inject.RepositoryHolder;
 import com.jalvovo.android.manageagreements.editor.AgreementEditorActivity;
@@ -47,8 +46,7 @@ public class AgreementsFragment extends BaseSignatureFragment implements Agreeme
             RepositoryHolder.repository = new AgreementRepositoryImpl();
         }
 
-        AgreementRepository agrRepo = RepositoryHolder.repository;
-        presenter = new AgreementsPresenter(agrRepo, this);
+        presenter = new AgreementsPresenter(RepositoryHolder.repository, this);
 
         if (getArguments() != null) {
             // A null status means all agreements are loaded, not filtered by status.
