@@ -42,7 +42,7 @@ public final class TestSupport {
         Components.instance = new Components();
         DataCache.clear();
         RepositoryHolder.repository = null;
-        IntentResolver.resolvedAction = null;
+        IntentResolver.customTabsPackage = null;
     }
 
     public static ApiServer startServer() throws IOException, ReflectiveOperationException {

@@ -53,28 +53,27 @@ public final class AgreementSwipeCallback extends ItemTouchHelper.Callback {
 
     @Override
     public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
-        final AgreementAdapter adapter1 = adapter;
         // The agreement is read before the async delete, so the callback removes its row at the
         // position it has then, even after other rows went.
-        final Agreement swiped = adapter1.agreements.get(viewHolder.getAdapterPosition());
+        final Agreement swiped = adapter.agreements.get(viewHolder.getAdapterPosition());
 
-        adapter1.listener.deleteDraft(swiped.getId(),
+        adapter.listener.deleteDraft(swiped.getId(),
                 new AgreementsContract.Presenter.ResultCallback() {
                     @Override
                     public void onResult(Boolean result) {
-                        final int position = adapter1.agreements.indexOf(swiped);
+                        final int position = adapter.agreements.indexOf(swiped);
                         if (result && position != -1) {
-                            adapter1.agreements.remove(position);
+                            adapter.agreements.remove(position);
                             // The last row gives way to the empty-state row, so the count stays 1.
-                            if (adapter1.agreements.isEmpty()) {
-                                adapter1.notifyDataSetChanged();
+                            if (adapter.agreements.isEmpty()) {
+                                adapter.notifyDataSetChanged();
                             } else {
-                                adapter1.notifyItemRemoved(position);
+                                adapter.notifyItemRemoved(position);
                             }
                         } else {
                             // On failure, or when a reload replaced the list, the whole list
                             // is rebound so the swiped-away row reappears.
-                            adapter1.notifyDataSetChanged();
+                            adapter.notifyDataSetChanged();
                         }
                     }
                 });

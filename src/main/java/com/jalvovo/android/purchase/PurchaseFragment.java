@@ -46,44 +46,44 @@ public class PurchaseFragment extends BaseSignatureFragment implements CheckoutC
         String pkg;
         Context context = getActivity();
         // Pick a browser package that supports Custom Tabs: the default browser first, then Chrome variants.
-        if (IntentResolver.resolvedAction == null) {
-            final PackageManager packageManager2 = context.getPackageManager();
+        if (IntentResolver.customTabsPackage == null) {
+            final PackageManager packageManager = context.getPackageManager();
             // This URL only serves as a probe to list apps that handle web links.
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("http://www.example.com"));
-            ResolveInfo resolveActivity = packageManager2.resolveActivity(intent, 0);
+            ResolveInfo resolveActivity = packageManager.resolveActivity(intent, 0);
             pkg = resolveActivity != null ? resolveActivity.activityInfo.packageName : null;
-            List<ResolveInfo> queryIntentActivities = packageManager2.queryIntentActivities(intent, 0);
-            List arrayList = new ArrayList();
+            List<ResolveInfo> queryIntentActivities = packageManager.queryIntentActivities(intent, 0);
+            List<String> candidates = new ArrayList<>();
             for (ResolveInfo resolveInfo : queryIntentActivities) {
-                final Intent intent2 = new Intent();
-                intent2.setAction("android.support.customtabs.action.CustomTabsService");
-                intent2.setPackage(resolveInfo.activityInfo.packageName);
+                final Intent serviceIntent = new Intent();
+                serviceIntent.setAction("android.support.customtabs.action.CustomTabsService");
+                serviceIntent.setPackage(resolveInfo.activityInfo.packageName);
                 // Only packages that also expose the Custom Tabs service become candidates.
-                if (packageManager2.resolveService(intent2, 0) != null) {
-                    arrayList.add(resolveInfo.activityInfo.packageName);
+                if (packageManager.resolveService(serviceIntent, 0) != null) {
+                    candidates.add(resolveInfo.activityInfo.packageName);
                 }
             }
-            if (arrayList.isEmpty()) {
-                IntentResolver.resolvedAction = null;
-            } else if (arrayList.size() == 1) {
-                IntentResolver.resolvedAction = (String) arrayList.get(0);
-            } else if (TextUtils.isEmpty(pkg) || IntentResolver.canResolve(context, intent) || !arrayList.contains(pkg)) {
-                if (arrayList.contains("com.android.chrome")) {
-                    IntentResolver.resolvedAction = "com.android.chrome";
-                } else if (arrayList.contains("com.chrome.beta")) {
-                    IntentResolver.resolvedAction = "com.chrome.beta";
-                } else if (arrayList.contains("com.chrome.dev")) {
-                    IntentResolver.resolvedAction = "com.chrome.dev";
-                } else if (arrayList.contains("com.google.android.apps.chrome")) {
-                    IntentResolver.resolvedAction = "com.google.android.apps.chrome";
+            if (candidates.isEmpty()) {
+                IntentResolver.customTabsPackage = null;
+            } else if (candidates.size() == 1) {
+                IntentResolver.customTabsPackage = candidates.get(0);
+            } else if (TextUtils.isEmpty(pkg) || IntentResolver.canResolve(context, intent) || !candidates.contains(pkg)) {
+                if (candidates.contains("com.android.chrome")) {
+                    IntentResolver.customTabsPackage = "com.android.chrome";
+                } else if (candidates.contains("com.chrome.beta")) {
+                    IntentResolver.customTabsPackage = "com.chrome.beta";
+                } else if (candidates.contains("com.chrome.dev")) {
+                    IntentResolver.customTabsPackage = "com.chrome.dev";
+                } else if (candidates.contains("com.google.android.apps.chrome")) {
+                    IntentResolver.customTabsPackage = "com.google.android.apps.chrome";
                 }
             } else {
                 // The default browser is used only when it is itself a candidate and canResolve is
                 // false.
-                IntentResolver.resolvedAction = pkg;
+                IntentResolver.customTabsPackage = pkg;
             }
         }
-        pkg = IntentResolver.resolvedAction;
+        pkg = IntentResolver.customTabsPackage;
         FragmentActivity activity = getActivity();
         // Without a Custom Tabs browser, the URL opens through a plain VIEW intent.
         if (pkg == null) {

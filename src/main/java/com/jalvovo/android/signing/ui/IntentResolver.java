@@ -10,9 +10,9 @@ import java.util.List;
 
 public final class IntentResolver {
     /**
-     * Nothing shown reads or writes this field.
+     * The Custom Tabs browser package PurchaseFragment picked; null while none was found.
      */
-    public static String resolvedAction;
+    public static String customTabsPackage;
 
     // true if some activity handles the intent with a filter that declares both a data authority and a data path
     public static boolean canResolve(final Context context, final Intent intent) {
