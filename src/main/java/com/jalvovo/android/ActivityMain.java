@@ -57,7 +57,7 @@ public class ActivityMain extends FragmentActivity {
                 new DrawerItem(null, getString(R.string.account), -1, null, null),
                 entry(R.string.membership, PurchaseFragment.class, null),
                 new DrawerItem(getString(R.string.sign_out), null, -1, ACTION_SIGN_OUT, null));
-        drawerList = (ListView) findViewById(R.id.left_drawer);
+        drawerList = findViewById(R.id.left_drawer);
         drawerList.setAdapter(drawerAdapter);
         drawerList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -51,11 +51,11 @@ public final class DrawerAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.list_item_sliding_drawer, null);
             holder = new DrawerViewHolder();
-            holder.icon = (ImageView) convertView.findViewById(R.id.icon);
-            holder.title = (TextView) convertView.findViewById(R.id.titlePrimary);
-            holder.subtitle = (TextView) convertView.findViewById(R.id.titleSecondary);
+            holder.icon = convertView.findViewById(R.id.icon);
+            holder.title = convertView.findViewById(R.id.titlePrimary);
+            holder.subtitle = convertView.findViewById(R.id.titleSecondary);
             holder.notificationParent = convertView.findViewById(R.id.notificationParent);
-            holder.notificationCountText = (TextView) convertView.findViewById(R.id.notificationCount);
+            holder.notificationCountText = convertView.findViewById(R.id.notificationCount);
             convertView.setTag(holder);
         } else {
             holder = (DrawerViewHolder) convertView.getTag();

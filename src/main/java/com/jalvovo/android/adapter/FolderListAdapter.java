@@ -63,12 +63,12 @@ public final class FolderListAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new FolderViewHolder();
             convertView = inflater.inflate(R.layout.list_item_folder, parent, false);
-            holder.icon = (ImageView) convertView.findViewById(R.id.icon);
-            holder.name = (TextView) convertView.findViewById(R.id.folderName);
-            holder.description = (TextView) convertView.findViewById(R.id.description);
-            holder.count = (TextView) convertView.findViewById(R.id.count);
+            holder.icon = convertView.findViewById(R.id.icon);
+            holder.name = convertView.findViewById(R.id.folderName);
+            holder.description = convertView.findViewById(R.id.description);
+            holder.count = convertView.findViewById(R.id.count);
             holder.extra = convertView.findViewById(R.id.content_extra);
-            holder.arrow = (ImageView) convertView.findViewById(R.id.disclosureArrow);
+            holder.arrow = convertView.findViewById(R.id.disclosureArrow);
             holder.iconBackground = convertView.findViewById(R.id.icon_bg);
             holder.primaryButton = convertView.findViewById(R.id.get_started_primary);
             convertView.setTag(holder);

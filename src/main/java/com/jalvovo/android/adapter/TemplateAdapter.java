@@ -50,8 +50,8 @@ public final class TemplateAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.list_item_template, null);
             holder = new TemplateViewHolder();
             holder.card = convertView.findViewById(R.id.cardParent);
-            holder.icon = (ImageView) convertView.findViewById(R.id.icon);
-            holder.name = (TextView) convertView.findViewById(R.id.template_name);
+            holder.icon = convertView.findViewById(R.id.icon);
+            holder.name = convertView.findViewById(R.id.template_name);
             // One shared listener is attached once per inflated card. The template is read from
             // the card's tag at click time.
             holder.card.setOnClickListener(templateClickListener);

@@ -143,7 +143,7 @@ public class AgreementEditFragment extends BaseSignatureFragment
 			actionBar.setDisplayHomeAsUpEnabled(true);
 		}
 
-		webView = (WebView) getView().findViewById(R.id.documentWebview);
+		webView = getView().findViewById(R.id.documentWebview);
 		webView.setLayerType(View.LAYER_TYPE_NONE, null);
 		WebViewClient webViewClient = new WebViewClient() {
 			@Override
@@ -194,21 +194,21 @@ public class AgreementEditFragment extends BaseSignatureFragment
 		// warning.
 		webView.setOnTouchListener((view, event) -> gestureDetector.onTouchEvent(event));
 
-		signatureButtonContainer = (LinearLayout) getView().findViewById(R.id.signature_button_container);
+		signatureButtonContainer = getView().findViewById(R.id.signature_button_container);
 		orBreakView = getView().findViewById(R.id.view_or_break);
-		completeButton = (Button) getView().findViewById(R.id.btn_complete_signing);
+		completeButton = getView().findViewById(R.id.btn_complete_signing);
 		completeButton.setOnClickListener(v -> completeSigning());
 
-		sendButton = (Button) getView().findViewById(R.id.btn_send_for_signature);
+		sendButton = getView().findViewById(R.id.btn_send_for_signature);
 		sendButton.setOnClickListener(v -> sendForSignature());
 
-		createButton = (Button) getView().findViewById(R.id.btn_create);
+		createButton = getView().findViewById(R.id.btn_create);
 		createButton.setOnClickListener(v -> refreshTerms("navigate-create", webView));
 
-		editButton = (Button) getView().findViewById(R.id.btn_edit);
+		editButton = getView().findViewById(R.id.btn_edit);
 		editButton.setOnClickListener(v -> refreshTerms("navigate-edit", webView));
 
-		previewButton = (Button) getView().findViewById(R.id.btn_preview);
+		previewButton = getView().findViewById(R.id.btn_preview);
 		previewButton.setOnClickListener(v -> refreshTerms("navigate-preview", webView));
 
 		// Create an agreement if initiated from the template
@@ -532,7 +532,7 @@ public class AgreementEditFragment extends BaseSignatureFragment
 	}
 
 	@Override public final void onSignatureBlockChanged (SignatureBlock block, int index) {
-		LinearLayout panel = (LinearLayout) getView().findViewById(R.id.signature_view);
+		LinearLayout panel = getView().findViewById(R.id.signature_view);
 		// Indices out of range are ignored, but buttons are still refreshed.
 		if (index >= 0 && index < agreement.getSignatureBlocks().length) {
 			agreement.getSignatureBlocks()[index].update(block);
@@ -683,7 +683,7 @@ public class AgreementEditFragment extends BaseSignatureFragment
 
 	private void populateSignatureViews() {
 
-		signatureView = (LinearLayout) getView().findViewById(R.id.signature_view);
+		signatureView = getView().findViewById(R.id.signature_view);
 
 		signatureView.removeAllViews();
 

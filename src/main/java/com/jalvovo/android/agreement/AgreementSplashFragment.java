@@ -54,10 +54,10 @@ public class AgreementSplashFragment extends BaseSignatureFragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = layoutInflater.inflate(R.layout.fragment_agreement_editor_splash_screen, viewGroup, false);
-        this.titleView = (TextView)view.findViewById(R.id.title);
-        this.iconView = (ImageView)view.findViewById(R.id.icon);
-        this.summaryView = (TextView)view.findViewById(R.id.summary);
-        this.continueView = (TextView)view.findViewById(R.id.continue_text);
+        this.titleView = view.findViewById(R.id.title);
+        this.iconView = view.findViewById(R.id.icon);
+        this.summaryView = view.findViewById(R.id.summary);
+        this.continueView = view.findViewById(R.id.continue_text);
         this.titleView.setText(this.template.getAgreement_title());
         this.summaryView.setText(this.template.getSummary());
         DialogUtils.loadImage(this.getActivity(), this.iconView, this.template.getIconImageUrl());

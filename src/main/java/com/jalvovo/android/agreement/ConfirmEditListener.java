@@ -27,7 +27,7 @@ final class ConfirmEditListener implements DialogInterface.OnClickListener {
 			signatureBlock.setSignatureImage(null);
 			signatureBlock.setSignatureImageUrl(null);
 		}
-		LinearLayout signatureView = (LinearLayout) owner.getView().findViewById(R.id.signature_view);
+		LinearLayout signatureView = owner.getView().findViewById(R.id.signature_view);
 		for (int i=0; i<signatureView.getChildCount(); i++) {
 			View child = signatureView.getChildAt(i);
 			if (child instanceof SigningBlockReadonlyView) {

@@ -68,12 +68,12 @@ public class LearnMoreFragment extends BaseSignatureFragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = layoutInflater.inflate(R.layout.fragment_learn_more, viewGroup, false);
-        this.nameField = (EditText)view.findViewById(R.id.learn_more_name);
-        this.emailField = (EditText)view.findViewById(R.id.learn_more_email);
-        this.phoneField = (EditText)view.findViewById(R.id.learn_more_phone);
-        this.zipField = (EditText)view.findViewById(R.id.learn_more_zip);
-        this.associateField = (EditText)view.findViewById(R.id.learn_more_associate_number);
-        this.submitButton = (Button)view.findViewById(R.id.learn_more_submit);
+        this.nameField = view.findViewById(R.id.learn_more_name);
+        this.emailField = view.findViewById(R.id.learn_more_email);
+        this.phoneField = view.findViewById(R.id.learn_more_phone);
+        this.zipField = view.findViewById(R.id.learn_more_zip);
+        this.associateField = view.findViewById(R.id.learn_more_associate_number);
+        this.submitButton = view.findViewById(R.id.learn_more_submit);
         // Submit starts disabled, because the fields are empty and cannot all be valid yet.
         this.submitButton.setEnabled(false);
         // Each field gets a validator. An invalid value sets that field's error, and every change

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 
 import com.jalvovo.android.ActivityMain;
 import com.jalvovo.android.R;
@@ -19,7 +18,7 @@ public class LearnMoreSuccessFragment extends BaseSignatureFragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = layoutInflater.inflate(R.layout.fragment_learn_more_success, viewGroup, false);
-        ((Button)view.findViewById(R.id.button_home)).setOnClickListener(new View.OnClickListener(){
+        view.findViewById(R.id.button_home).setOnClickListener(new View.OnClickListener(){
 
             @Override
             public final void onClick(View view) {

@@ -122,10 +122,10 @@ public class LoginFragment extends BaseSignatureFragment {
         // Inflates the layout with a Holo-themed inflater so this screen uses that theme
         // regardless of the activity's theme.
         View view = layoutInflater.cloneInContext(contextThemeWrapper).inflate(R.layout.fragment_login, viewGroup, false);
-        this.emailField = (EditText)view.findViewById(R.id.email);
-        this.passwordField = (EditText)view.findViewById(R.id.password);
-        this.loginButton = (Button)view.findViewById(R.id.login);
-        this.forgotPasswordView = (TextView)view.findViewById(R.id.forgotPassword);
+        this.emailField = view.findViewById(R.id.email);
+        this.passwordField = view.findViewById(R.id.password);
+        this.loginButton = view.findViewById(R.id.login);
+        this.forgotPasswordView = view.findViewById(R.id.forgotPassword);
         return view;
     }
 

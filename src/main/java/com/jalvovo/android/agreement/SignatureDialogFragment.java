@@ -80,7 +80,7 @@ public class SignatureDialogFragment extends DialogFragment {
         ((ViewGroup) view.findViewById(R.id.signature_input_container)).addView(inputView);
         inputView.setInputValues(block);
 
-        photoView = (WidgetUserPhoto) view.findViewById(R.id.signature_photo);
+        photoView = view.findViewById(R.id.signature_photo);
         photoOverlay = view.findViewById(R.id.signature_photo_overlay);
         retakeView = view.findViewById(R.id.signature_photo_retake);
         view.findViewById(R.id.signature_photo_section).setVisibility(block.isPhotoRequired() ? View.VISIBLE : View.GONE);
@@ -188,7 +188,7 @@ public class SignatureDialogFragment extends DialogFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_PHOTO && resultCode == Activity.RESULT_OK && pendingPhotoPath != null) {
-            ImageView imageView = (ImageView) photoView.findViewById(R.id.iv_user_photo);
+            ImageView imageView = photoView.findViewById(R.id.iv_user_photo);
             photo = DialogUtils.decodeSampledBitmap(pendingPhotoPath, imageView);
             pendingPhotoPath = null;
             photoView.setImageBitmap(photo);

@@ -33,7 +33,7 @@ public final class TextAreaDialogFragment extends android.support.v4.app.DialogF
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         // The dialog is not attached yet, so the view is inflated with no parent.
         final View view = this.getActivity().getLayoutInflater().inflate(R.layout.fragment_textarea_dialog, null);
-        this.textField = (EditText) view.findViewById(R.id.value);
+        this.textField = view.findViewById(R.id.value);
         this.textField.setText(value);
 
         return new android.app.AlertDialog.Builder(this.getActivity())

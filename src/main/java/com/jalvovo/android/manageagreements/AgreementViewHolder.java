@@ -29,11 +29,11 @@ public final class AgreementViewHolder extends RecyclerView.ViewHolder {
     private AgreementViewHolder(View view) {
         super(view);
 
-        title = (TextView) view.findViewById(R.id.agreement_nm);
-        status = (TextView) view.findViewById(R.id.agreement_status);
-        date = (TextView) view.findViewById(R.id.datetime);
-        withPartner = (TextView) view.findViewById(R.id.with_partnershp);
-        typeIcon = (ImageView) view.findViewById(R.id.imageAgreementType);
+        title = view.findViewById(R.id.agreement_nm);
+        status = view.findViewById(R.id.agreement_status);
+        date = view.findViewById(R.id.datetime);
+        withPartner = view.findViewById(R.id.with_partnershp);
+        typeIcon = view.findViewById(R.id.imageAgreementType);
     }
 
     public static AgreementViewHolder create(View view) {

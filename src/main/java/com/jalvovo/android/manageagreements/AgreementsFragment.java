@@ -62,7 +62,7 @@ public class AgreementsFragment extends BaseSignatureFragment implements Agreeme
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_manage_ageements, container, false);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view_agreements);
+        recyclerView = view.findViewById(R.id.recycler_view_agreements);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // Pull-to-refresh is only enabled while the first row sits at the very top, so scrolling
         // up inside the list does not trigger a refresh.
@@ -76,8 +76,7 @@ public class AgreementsFragment extends BaseSignatureFragment implements Agreeme
                 swipeRefresh.setEnabled(enable);
             }
         });
-        swipeRefresh = (SwipeRefreshLayout)
-                view.findViewById(R.id.swipe_refresh_manage);
+        swipeRefresh = view.findViewById(R.id.swipe_refresh_manage);
         swipeRefresh.setOnRefreshListener(this);
         swipeRefresh.setColorSchemeResources(R.color.shake_pri_orange);
 
@@ -118,8 +117,7 @@ public class AgreementsFragment extends BaseSignatureFragment implements Agreeme
             return;
         }
 
-        final TextView loadingView = (TextView) swipeRefresh
-                .findViewById(R.id.textvew_loading_agreements);
+        final TextView loadingView = swipeRefresh.findViewById(R.id.textvew_loading_agreements);
 
         // Posted to the view's queue so the visibility changes run on the UI thread even if the
         // callback came from elsewhere.

@@ -22,8 +22,8 @@ public final class EmptyStateViewHolder extends RecyclerView.ViewHolder {
         // default text.
         this.reason = reason == null ? "" : reason;
 
-        reasonView = (TextView) view.findViewById(R.id.textview_reason);
-        createButton = (Button) view.findViewById(R.id.button_create_agreement);
+        reasonView = view.findViewById(R.id.textview_reason);
+        createButton = view.findViewById(R.id.button_create_agreement);
         createButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

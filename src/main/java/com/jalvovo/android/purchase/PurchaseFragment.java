@@ -110,8 +110,8 @@ public class PurchaseFragment extends BaseSignatureFragment implements CheckoutC
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_call_to_action, viewGroup, false);
-        this.learnMoreButton = (Button) view.findViewById(R.id.learn_more);
-        this.becomeMemberButton = (Button) view.findViewById(R.id.become_a_member);
+        this.learnMoreButton = view.findViewById(R.id.learn_more);
+        this.becomeMemberButton = view.findViewById(R.id.become_a_member);
         this.learnMoreButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 checkout.callback.openMembershipForm();

@@ -34,7 +34,7 @@ public abstract class BaseListFragment extends ListFragment {
         super.onActivityCreated(savedInstanceState);
 
         // Requires the inflated layout to contain fragmentlist_emptyView, or the cast throws.
-        this.emptyView = (LinearLayout) this.getView().findViewById(R.id.fragmentlist_emptyView);
+        this.emptyView = this.getView().findViewById(R.id.fragmentlist_emptyView);
 
         // Views are bound before loading so loaded data has a place to go.
         this.bindViews();

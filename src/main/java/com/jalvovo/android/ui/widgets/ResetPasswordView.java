@@ -24,7 +24,7 @@ public final class ResetPasswordView extends LinearLayout {
         // Create and configure a LayoutInflater
         LayoutInflater.from(context).inflate(R.layout.widget_reset_password, this);
         // Store a reference to the email address field
-        emailAddressField = (EditText) findViewById(R.id.emailAddress);
+        emailAddressField = findViewById(R.id.emailAddress);
     }
 
     public final String getEmail(){

@@ -39,7 +39,7 @@ public final class SendForSignatureView extends LinearLayout {
         // Create a set to remember which items had been added
         signatureItems = new HashSet<SignatureRequest>();
 
-        emailView = (EmailCompletionView) findViewById(R.id.tv_emails);
+        emailView = findViewById(R.id.tv_emails);
         // Changes a flag on the base token view.
         emailView.allowDuplicates(false);
         emailView.setTokenListener(tokenListener);

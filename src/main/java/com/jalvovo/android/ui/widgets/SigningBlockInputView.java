@@ -33,13 +33,13 @@ public final class SigningBlockInputView extends LinearLayout {
         // Create and configure a LayoutInflater
         LayoutInflater.from(ctx).inflate(R.layout.widget_signing_block_input, this);
 
-        signaturePad = (WidgetSignaturePad) findViewById(R.id.ws_signature_block);
-        firstNameField = (EditText) findViewById(R.id.et_nameFirst);
-        lastNameField = (EditText) findViewById(R.id.et_nameLast);
-        emailField = (EditText) findViewById(R.id.et_emailAddress);
-        titleField = (EditText) findViewById(R.id.et_title);
-        companyField = (EditText) findViewById(R.id.et_company);
-        clearSignatureView = (TextView) findViewById(R.id.tv_clear_signature);
+        signaturePad = findViewById(R.id.ws_signature_block);
+        firstNameField = findViewById(R.id.et_nameFirst);
+        lastNameField = findViewById(R.id.et_nameLast);
+        emailField = findViewById(R.id.et_emailAddress);
+        titleField = findViewById(R.id.et_title);
+        companyField = findViewById(R.id.et_company);
+        clearSignatureView = findViewById(R.id.tv_clear_signature);
         clearSignatureView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -54,22 +54,22 @@ public final class SigningBlockReadonlyView extends LinearLayout {
         this.context = ctx;
         unsignedBlock = findViewById(R.id.block_unsigned);
         signedBlock = findViewById(R.id.block_signed);
-        signatureImageView = (ImageView) findViewById(R.id.iv_unsigned_signature);
-        unsignedNameView = (TextView) findViewById(R.id.tv_unsigned_name);
-        unsignedTitleView = (TextView) findViewById(R.id.tv_unsigned_title);
-        unsignedCompanyView = (TextView) findViewById(R.id.tv_unsigned_company);
-        signedNameView = (TextView) findViewById(R.id.tv_signed_name);
-        signedTitleView = (TextView) findViewById(R.id.tv_signed_title);
-        signedCompanyView = (TextView) findViewById(R.id.tv_signed_company);
-        unsignedNameDefaultView = (TextView) findViewById(R.id.tv_unsigned_nameDEFAULT);
-        unsignedTitleDefaultView = (TextView) findViewById(R.id.tv_unsigned_titleDEFAULT);
-        unsignedCompanyDefaultView = (TextView) findViewById(R.id.tv_unsigned_companyDEFAULT);
-        signedNameDefaultView = (TextView) findViewById(R.id.tv_signed_nameDEFAULT);
-        signedTitleDefaultView = (TextView) findViewById(R.id.tv_signed_titleDEFAULT);
-        signedCompanyDefaultView = (TextView) findViewById(R.id.tv_signed_companyDEFAULT);
+        signatureImageView = findViewById(R.id.iv_unsigned_signature);
+        unsignedNameView = findViewById(R.id.tv_unsigned_name);
+        unsignedTitleView = findViewById(R.id.tv_unsigned_title);
+        unsignedCompanyView = findViewById(R.id.tv_unsigned_company);
+        signedNameView = findViewById(R.id.tv_signed_name);
+        signedTitleView = findViewById(R.id.tv_signed_title);
+        signedCompanyView = findViewById(R.id.tv_signed_company);
+        unsignedNameDefaultView = findViewById(R.id.tv_unsigned_nameDEFAULT);
+        unsignedTitleDefaultView = findViewById(R.id.tv_unsigned_titleDEFAULT);
+        unsignedCompanyDefaultView = findViewById(R.id.tv_unsigned_companyDEFAULT);
+        signedNameDefaultView = findViewById(R.id.tv_signed_nameDEFAULT);
+        signedTitleDefaultView = findViewById(R.id.tv_signed_titleDEFAULT);
+        signedCompanyDefaultView = findViewById(R.id.tv_signed_companyDEFAULT);
 
-        signedUserPhoto = (WidgetUserPhoto) findViewById(R.id.user_photo_signed);
-        unsignedUserPhoto = (WidgetUserPhoto) findViewById(R.id.user_photo_unsigned);
+        signedUserPhoto = findViewById(R.id.user_photo_signed);
+        unsignedUserPhoto = findViewById(R.id.user_photo_unsigned);
 
         signedBlock.setVisibility(View.INVISIBLE);
         unsignedBlock.setVisibility(View.VISIBLE);

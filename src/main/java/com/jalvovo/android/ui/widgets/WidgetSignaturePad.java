@@ -53,9 +53,9 @@ public class WidgetSignaturePad extends RelativeLayout {
 
         this.context = context;
 
-        signaturePadView = (GestureOverlayView) findViewById(R.id.gesture_signaturepad);
-        savedSignatureImage = (ImageView) findViewById(R.id.image_saved_signature);
-        parentLayout = (View) findViewById(R.id.parent_layout);
+        signaturePadView = findViewById(R.id.gesture_signaturepad);
+        savedSignatureImage = findViewById(R.id.image_saved_signature);
+        parentLayout = findViewById(R.id.parent_layout);
 
         signaturePadView.setOnTouchListener(new OnTouchListener() {
             @Override

@@ -39,7 +39,7 @@ public class WidgetUserPhoto extends LinearLayout {
 
         this.context = context;
 
-        photoView = (ImageView) findViewById(R.id.iv_user_photo);
+        photoView = findViewById(R.id.iv_user_photo);
     }
 
     /**
