@@ -82,7 +82,7 @@ public class LearnMoreFragment extends BaseSignatureFragment {
 
             @Override
             public final void onValueChanged(String string) {
-                if (!this.isValidName(string)) {
+                if (!isValidName(string)) {
                     LearnMoreFragment.this.getActivity().runOnUiThread(new ErrorRunnable(LearnMoreFragment.this.nameField, "Invalid name"));
                 }
                 LearnMoreFragment.this.getActivity().runOnUiThread(new ValidateRunnable());
@@ -92,7 +92,7 @@ public class LearnMoreFragment extends BaseSignatureFragment {
 
             @Override
             public final void onValueChanged(String string) {
-                if (!this.isValidEmail(string)) {
+                if (!isValidEmail(string)) {
                     LearnMoreFragment.this.getActivity().runOnUiThread(new ErrorRunnable(LearnMoreFragment.this.emailField, "Invalid email"));
                 }
                 LearnMoreFragment.this.getActivity().runOnUiThread(new ValidateRunnable());
@@ -102,7 +102,7 @@ public class LearnMoreFragment extends BaseSignatureFragment {
 
             @Override
             public final void onValueChanged(String string) {
-                if (!this.isValidPhone(string)) {
+                if (!isValidPhone(string)) {
                     LearnMoreFragment.this.getActivity().runOnUiThread(new ErrorRunnable(LearnMoreFragment.this.phoneField, "Invalid phone number"));
                 }
                 LearnMoreFragment.this.getActivity().runOnUiThread(new ValidateRunnable());
@@ -112,7 +112,7 @@ public class LearnMoreFragment extends BaseSignatureFragment {
 
             @Override
             public final void onValueChanged(String string) {
-                if (!this.isValidZip(string)) {
+                if (!isValidZip(string)) {
                     LearnMoreFragment.this.getActivity().runOnUiThread(new ErrorRunnable(LearnMoreFragment.this.zipField, "Invalid postal code format"));
                 }
                 LearnMoreFragment.this.getActivity().runOnUiThread(new ValidateRunnable());
@@ -122,7 +122,7 @@ public class LearnMoreFragment extends BaseSignatureFragment {
 
             @Override
             public final void onValueChanged(String string) {
-                if (!this.isValidAssociateNumber(string)) {
+                if (!isValidAssociateNumber(string)) {
                     LearnMoreFragment.this.getActivity().runOnUiThread(new ErrorRunnable(LearnMoreFragment.this.associateField, "Invalid associate number"));
                 }
                 LearnMoreFragment.this.getActivity().runOnUiThread(new ValidateRunnable());

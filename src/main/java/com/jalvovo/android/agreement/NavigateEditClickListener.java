@@ -6,15 +6,15 @@ import android.view.View;
  * Click listener that forwards any click to refreshTerms("navigate-edit") on the owning fragment; the clicked view
  * is ignored.
  */
-final class FourthClickListener implements View.OnClickListener {
+final class NavigateEditClickListener implements View.OnClickListener {
     private final AgreementEditFragment owner;
 
-    private FourthClickListener(AgreementEditFragment agreementEditFragment) {
+    private NavigateEditClickListener(AgreementEditFragment agreementEditFragment) {
         this.owner = agreementEditFragment;
     }
 
     public static View.OnClickListener create(AgreementEditFragment agreementEditFragment) {
-        return new FourthClickListener(agreementEditFragment);
+        return new NavigateEditClickListener(agreementEditFragment);
     }
 
     @Override

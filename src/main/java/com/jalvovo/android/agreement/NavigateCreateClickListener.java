@@ -6,15 +6,15 @@ import android.view.View;
  * Click listener that forwards any click to refreshTerms("navigate-create") on the owning fragment; the clicked view
  * is ignored.
  */
-final class ThirdClickListener implements View.OnClickListener {
+final class NavigateCreateClickListener implements View.OnClickListener {
     private final AgreementEditFragment owner;
 
-    private ThirdClickListener(AgreementEditFragment agreementEditFragment) {
+    private NavigateCreateClickListener(AgreementEditFragment agreementEditFragment) {
         this.owner = agreementEditFragment;
     }
 
     public static View.OnClickListener create(AgreementEditFragment agreementEditFragment) {
-        return new ThirdClickListener(agreementEditFragment);
+        return new NavigateCreateClickListener(agreementEditFragment);
     }
 
     @Override
